@@ -1,0 +1,19 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackSpaceClickListener implements View.OnClickListener {
+    final ButtonBackSpace button;
+
+    BackSpaceClickListener(ButtonBackSpace buttonBackSpace) {
+        button = buttonBackSpace;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        button.onPress();
+        button.target.dispatchKeyEvent(new KeyEvent(0, 67));
+        ((ButtonBackSpace) button).focusView.requestFocus();
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrivo.trial.english_english.classic;
+
+interface DialogMarker {
+}

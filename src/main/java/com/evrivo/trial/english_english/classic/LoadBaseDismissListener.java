@@ -1,0 +1,17 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.content.DialogInterface;
+
+final class LoadBaseDismissListener implements DialogInterface.OnClickListener {
+
+    final LoadBase base;
+
+    LoadBaseDismissListener(LoadBase base) {
+        this.base = base;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Removing rather than dismissing makes dialog 0 be rebuilt when shown again.
+        base.removeDialog(0);
+    }
+}

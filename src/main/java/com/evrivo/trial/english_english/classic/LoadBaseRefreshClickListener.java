@@ -1,0 +1,19 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.view.View;
+
+/**
+ * Refresh button handler. All work is in access$1600.
+ */
+final class LoadBaseRefreshClickListener implements View.OnClickListener {
+
+    final LoadBase base;
+
+    LoadBaseRefreshClickListener(LoadBase base) {
+        this.base = base;
+    }
+
+    public final void onClick(View paramView) {
+        LoadBase.access$1600(base);
+    }
+}

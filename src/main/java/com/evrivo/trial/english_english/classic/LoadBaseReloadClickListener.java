@@ -1,0 +1,19 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.view.View;
+
+/**
+ * Reload button handler. All work is in access$2600.
+ */
+final class LoadBaseReloadClickListener implements View.OnClickListener {
+
+    final LoadBase base;
+
+    LoadBaseReloadClickListener(LoadBase base) {
+        this.base = base;
+    }
+
+    public final void onClick(View paramView) {
+        LoadBase.access$2600(base);
+    }
+}

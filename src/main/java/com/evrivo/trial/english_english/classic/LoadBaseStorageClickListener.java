@@ -1,0 +1,41 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.os.Environment;
+import android.view.View;
+
+final class LoadBaseStorageClickListener implements View.OnClickListener {
+
+    final LoadBase base;
+
+    LoadBaseStorageClickListener(LoadBase base) {
+        this.base = base;
+    }
+
+    public final void onClick(View paramView) {
+        // State 3 moves on to the internet question and state 4.
+        switch (base.state) {
+            case 2:
+                LoadBase.access$1900(base);
+                base.proceed();
+                break;
+            case 3:
+                LoadBase.access$1900(base);
+                base.questionText.setText(base.getString(R.string.question_internet));
+                base.state = 4;
+                break;
+            case 4:
+                // In state 4 loading needs mounted external storage. Dialog 4 shows if access$2300
+                // fails, dialog 3 if there is no storage.
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    if (LoadBase.access$2300(base)) { 
+                        base.startStep(4);
+                    } else {
+                        base.showDialog(4);
+                    }
+                } else {
+                    base.showDialog(3);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LookupCardTextWatcher implements TextWatcher {
+
+    final LookupCard card;
+
+    LookupCardTextWatcher(LookupCard card) {
+        this.card = card;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+        String s = editable.toString();
+
+        // Blank or whitespace-only text skips lookup, but updateText still gets the raw text,
+        // spaces included.
+        if (!editable.toString().trim().equals("")) {
+            card.lookup(editable.toString());
+        }
+
+        card.updateText(s);
+    }
+
+    public final void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+        return;
+    }
+
+    public final void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+        return;
+    }
+}

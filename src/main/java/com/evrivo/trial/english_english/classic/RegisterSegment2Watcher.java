@@ -1,0 +1,24 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class RegisterSegment2Watcher implements TextWatcher {
+    RegisterSegment2Watcher() {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if (editable.length() == 5) {
+            WindowRegister.keyFields[2].requestFocus();
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.content.DialogInterface;
+
+final class StartCancelListener implements DialogInterface.OnCancelListener {
+    final Start start;
+
+    StartCancelListener(Start start2) {
+        start = start2;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        start.removeDialog(2);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.content.DialogInterface;
+
+final class StartWordChoiceListener implements DialogInterface.OnClickListener {
+    final Start start;
+
+    StartWordChoiceListener(Start start2) {
+        start = start2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        start.removeDialog(2);
+        Start.access$1000(start, (String) start.choices.get(i));
+    }
+}

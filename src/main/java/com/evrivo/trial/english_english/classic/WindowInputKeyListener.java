@@ -1,0 +1,41 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+final class WindowInputKeyListener implements View.OnKeyListener {
+    final WindowInput input;
+
+    WindowInputKeyListener(WindowInput windowInput) {
+        input = windowInput;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
+            case 4:
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    input.backPressed = true;
+                } else if (KeyEvent.ACTION_UP == keyEvent.getAction()) {
+                    if (!input.backPressed) {
+                        break;
+                    }
+                    input.backPressed = false;
+                }
+                input.owner.finish();
+                break;
+            case 23:
+            case 66:
+            case 84:
+                Dictionary dictionary = input.owner.getDictionary();
+                WordItem word = dictionary.lookup(((TextView) view).getText().toString(), -1, true);
+                if ((word.getPosition() != -1 || word.getLink() != null) && dictionary.countMatches(word) <= 1) {
+                    Utils.openTranslation(input.owner, ((TextView) view).getText().toString(), dictionary.id);
+                    break;
+                }
+        }
+        return false;
+    }
+
+}

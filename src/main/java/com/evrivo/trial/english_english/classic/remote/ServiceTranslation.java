@@ -1,0 +1,21 @@
+package com.evrivo.trial.english_english.classic.remote;
+
+import android.content.Context;
+
+import com.evrivo.trial.english_english.classic.Dictionary;
+import com.evrivo.trial.english_english.classic.Translation;
+
+final class ServiceTranslation extends Translation {
+
+    final EvrivoService service;
+
+    public ServiceTranslation(final EvrivoService service1, final Context context) {
+        super(context);
+        service = service1;
+    }
+
+    @Override
+    protected final Dictionary getDictionary() {
+        return service.dictionary;
+    }
+}

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.paragon.Iservice.IEvrivoService;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLDecoder;
 
 final class EvriVoServiceBinder extends IEvrivoService.Stub {
@@ -65,7 +64,7 @@ final class EvriVoServiceBinder extends IEvrivoService.Stub {
         if (fragment != null) {
             try {
                 return dictionary.findWord(URLDecoder.decode(fragment));
-            } catch (IOException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

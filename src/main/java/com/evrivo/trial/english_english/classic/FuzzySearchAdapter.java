@@ -27,7 +27,7 @@ final class FuzzySearchAdapter extends Adp
         return FuzzySearch.dictionary;
     }
 
-    protected final EditText getInput()
+    protected final EditText getInputField()
     {
         return search.input;
     }

@@ -38,7 +38,7 @@ final class LauncherHandler extends Handler {
 
                     // With no word id and no link, or more than one variant, the choice goes back
                     // to the host: query and item are stored and it finishes with result 2.
-                    if (item.getWordId() == -1 && item.getLink() == null
+                    if (item.getWordIndex() == -1 && item.getLink() == null
                             || dic.countVariants(item) > 1) {
                         ClientState.setQuery(item.getQuery());
                         ClientState.setCurrentWord(item);

@@ -31,14 +31,14 @@ final class TranslationTask implements Runnable {
 
             } else if (item.isInfo()) {
                 Dictionary dic = launcher.getDictionary(item);
-                int wordId = item.getWordId();
+                int wordId = item.getWordIndex();
 
                 if (dic.engine instanceof IBrandDictionary) {
                     ((IBrandDictionary) dic.engine).getInfoText(wordId);
                 }
 
             } else {
-                launcher.getDictionary(item).translate(item.getWordId());
+                launcher.getDictionary(item).translate(item.getWordIndex());
             }
 
         } catch (sldExceptionResource s) {

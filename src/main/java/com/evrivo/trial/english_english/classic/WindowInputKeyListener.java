@@ -29,8 +29,8 @@ final class WindowInputKeyListener implements View.OnKeyListener {
             case 66:
             case 84:
                 Dictionary dictionary = input.owner.getDictionary();
-                WordItem word = dictionary.lookup(((TextView) view).getText().toString(), -1, true);
-                if ((word.getPosition() != -1 || word.getLink() != null) && dictionary.countMatches(word) <= 1) {
+                WordItem word = dictionary.findWord(((TextView) view).getText().toString(), -1, true);
+                if ((word.getWordIndex() != -1 || word.getLink() != null) && dictionary.countVariants(word) <= 1) {
                     Utils.openTranslation(input.owner, ((TextView) view).getText().toString(), dictionary.id);
                     break;
                 }

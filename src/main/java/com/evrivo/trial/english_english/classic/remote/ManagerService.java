@@ -64,7 +64,7 @@ public class ManagerService extends Service {
             receivedCount = 0;
             bundles = new HashMap<>();
             for (String service : services) {
-                startService(new Intent(service + ".GET_ALL_INFO"));
+                startService(new Intent(service + ".GET_ALL_INFO").setPackage(service));
             }
         }
     }

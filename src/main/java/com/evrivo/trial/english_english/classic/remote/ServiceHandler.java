@@ -51,7 +51,7 @@ final class ServiceHandler extends Handler {
         if (usedFallback) {
             return service.dictionary.getWordItem(word, wordId);
         } else {
-            return service.dictionary.findWordItem(word, wordId, true);
+            return service.dictionary.findWord(word, wordId, true);
         }
     }
 
@@ -142,11 +142,11 @@ final class ServiceHandler extends Handler {
                             sendError(action, 2);
                         } else {
                             if (usedFallback) {
-                                service.dictionary = service.startBundle.findById(wordItem.getDictId());
+                                service.dictionary = service.startBundle.findById(wordItem.getDictionaryId());
                             }
                             hasError = false;
 
-                            if (wordItem.getListIndex() == -1 && wordItem.getReference() == null) {
+                            if (wordItem.getWordIndex() == -1 && wordItem.getLink() == null) {
                                 try {
                                     final Dictionary dictionary = service.dictionary.getList(wordItem.getIndex(), 10);
                                     final int size = dictionary.getWordCount();
@@ -251,7 +251,7 @@ final class ServiceHandler extends Handler {
                         sendError(action, 2);
                     } else {
                         if (usedFallback) {
-                            service.dictionary = service.startBundle.findById(wordItem.getDictId());
+                            service.dictionary = service.startBundle.findById(wordItem.getDictionaryId());
                         }
                         ArrayList<Integer> articleContentItems = service.dictionary.getArticleIds(wordItem);
                         final Intent intent = new Intent(action);

@@ -1,0 +1,10 @@
+went	go	past
+gone	go	participle
+goes	go	present
+going	go	gerund
+mice	mouse	plural
+houses	house	plural
+horses	horse	plural
+banks	bank	plural
+walked	walk	past
+dogs	dog	plural

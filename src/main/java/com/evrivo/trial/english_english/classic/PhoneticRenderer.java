@@ -1,0 +1,22 @@
+package com.evrivo.trial.english_english.classic;
+
+import android.content.Context;
+
+/**
+ * Rendering parameters of the text shown outside the screens: the display density its sizes are
+ * scaled by.
+ */
+public final class PhoneticRenderer {
+
+    static float density = 1f;
+
+    private PhoneticRenderer() {
+    }
+
+    /**
+     * Called when the rendering parameters are set up.
+     */
+    public static void init(Context context) {
+        density = context.getResources().getDisplayMetrics().density;
+    }
+}

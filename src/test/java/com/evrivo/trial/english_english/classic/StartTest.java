@@ -1,0 +1,107 @@
+package com.evrivo.trial.english_english.classic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /**
+     * Starts Start as the launcher does and waits until its list shows the base.
+     */
+    static Start startLoaded() throws InterruptedException {
+        Start start = Robolectric.buildActivity(Start.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        for (int i = 0; i < 200 && start.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("the base was not loaded", start.getAdapter());
+        return start;
+    }
+
+    @Test
+    public void listsEveryHeadwordAndOpensATypedWordOnEnter() throws Exception {
+        Start start = startLoaded();
+        ListView list = (ListView) start.findViewById(R.id.list);
+        assertEquals(14, list.getAdapter().getCount());
+        assertEquals("animal", ((WordItem) list.getAdapter().getItem(0)).getWord());
+
+        EditText input = ResourseApp.getInstance().getInputField();
+        input.requestFocus();
+        input.setText("house");
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, ClientState.getCurrentWord().getWordIndex());
+        assertEquals(7, list.getSelectedItemPosition());
+
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent opened = shadowOf(start).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("house", opened.getStringExtra("word"));
+    }
+
+    @Test
+    public void anInflectedFormMovesTheListToItsBaseForm() throws Exception {
+        Start start = startLoaded();
+        EditText input = ResourseApp.getInstance().getInputField();
+        input.requestFocus();
+        input.setText("mice");
+        ShadowLooper.idleMainLooper();
+        assertEquals("mouse", ClientState.getCurrentWord().getWord());
+        assertEquals(9, ((ListView) start.findViewById(R.id.list)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aPrintingKeyOnTheListGoesToTheInput() throws Exception {
+        Start start = startLoaded();
+        ListView list = (ListView) start.findViewById(R.id.list);
+        list.setFocusableInTouchMode(true);
+        list.requestFocus();
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W));
+        ShadowLooper.idleMainLooper();
+        EditText input = ResourseApp.getInstance().getInputField();
+        assertEquals("w", input.getText().toString());
+        assertTrue(input.hasFocus());
+    }
+
+    @Test
+    public void anAmbiguousWordOffersItsArticlesAndAnUnknownOneItsNeighbours() throws Exception {
+        Start start = startLoaded();
+        Utils.openTranslation(start, "bank", 1);
+        Intent request = shadowOf(start).getNextStartedActivity();
+
+        ClientState.setCurrentWord(start.getDictionary().findWord("bank", -1, true));
+        shadowOf(start).receiveResult(request, 2, null);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Arrays.asList("bank (1)", "bank (2)"), Arrays.asList(shadowOf(dialog).getItems()));
+        shadowOf(dialog).clickOnItem(1);
+        Intent opened = shadowOf(start).getNextStartedActivity();
+        assertEquals(2, opened.getIntExtra("wordId", -1));
+
+        ClientState.setCurrentWord(start.getDictionary().findWord("hoxse", -1, true));
+        Utils.openTranslation(start, "hoxse", 1);
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), 2, null);
+        ShadowLooper.idleMainLooper();
+        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals(10, items.length);
+        assertTrue(Arrays.asList(items).contains("horse"));
+    }
+}

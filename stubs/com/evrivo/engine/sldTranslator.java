@@ -219,11 +219,6 @@ public class sldTranslator
         return found;
     }
 
-    public String getArticleText(int i)
-    {
-        return readText("ARTC", original(i));
-    }
-
     /** Hands the article of word i to listeners[0]. */
     public void translate(int i)
     {

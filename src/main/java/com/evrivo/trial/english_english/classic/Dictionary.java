@@ -141,6 +141,13 @@ public class Dictionary {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = first + i;
         }
+        return filter(ids);
+    }
+
+    /**
+     * A dictionary of the given entries, numbered in that order.
+     */
+    Dictionary filter(int[] ids) {
         Dictionary list = new Dictionary(engine.filter(ids), morphology);
         list.id = id;
         return list;

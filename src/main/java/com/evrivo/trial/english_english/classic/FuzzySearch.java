@@ -117,8 +117,6 @@ public class FuzzySearch extends ListActivity implements IPlaySound {
         if (Thread.currentThread().isInterrupted()) {
             return;
         }
-        Dictionary found = new Dictionary(main.engine.filter(ids), main.morphology);
-        found.id = main.id;
-        search.searchHandler.post(new ResultsTask(search, found, ids));
+        search.searchHandler.post(new ResultsTask(search, main.filter(ids), ids));
     }
 }

@@ -3,8 +3,8 @@ package com.evrivo.trial.english_english.classic;
 import android.content.Context;
 
 /**
- * Rendering parameters of the text shown outside the screens: the display density its sizes are
- * scaled by.
+ * Rendering parameters of the pages: the display density that turns screen pixels into the
+ * page's pixels.
  */
 public final class PhoneticRenderer {
 

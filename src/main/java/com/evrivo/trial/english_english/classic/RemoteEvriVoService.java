@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Message;
 import android.os.RemoteCallbackList;
 
 import com.evrivo.engine.sldExceptionInternal;
@@ -93,6 +94,19 @@ public class RemoteEvriVoService extends Service {
             dictionaryManager = null;
         }
         cache.clear();
+    }
+
+    /**
+     * A started request saves a recording in the background (ServiceMessageHandler message 3):
+     * extras dictId, soundId and fileStr.
+     */
+    @Override
+    public void onStart(Intent intent, int startId) {
+        if (intent != null && intent.hasExtra("fileStr")) {
+            Message message = handler.obtainMessage(3);
+            message.setData(intent.getExtras());
+            handler.sendMessage(message);
+        }
     }
 
     @Override

@@ -70,7 +70,8 @@ public class Translation implements sldTranslatorListener {
     public void appendHead(StringBuffer sb, boolean fitWidth) {
         sb.append("<HTML><HEAD><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">");
         if (fitWidth && ClientState.getScreenWidth() > 0) {
-            sb.append("<style>img{max-width:").append(ClientState.getScreenWidth()).append("px}</style>");
+            sb.append("<style>img{max-width:").append((int) (ClientState.getScreenWidth() / PhoneticRenderer.density))
+                    .append("px}</style>");
         }
         sb.append("</HEAD>\n");
     }

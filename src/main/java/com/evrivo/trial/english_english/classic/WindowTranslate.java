@@ -39,6 +39,7 @@ final class WindowTranslate {
      * Shows the page of the current word; called from any thread.
      */
     void show(final CharSequence html) {
+        ClientState.setBusy(false);
         final WordItem item = ClientState.getCurrentWord();
         activity.runOnUiThread(new Runnable() {
             public void run() {

@@ -101,5 +101,13 @@ public class RemoteEvriVoServiceTest {
         assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
         assertEquals("WAVE", new String(head, 8, 4, "US-ASCII"));
         assertFalse(service.saveSound(new File(file.getParentFile(), "none.wav").getPath(), 99, 1));
+
+        File mouse = new File(file.getParentFile(), "mouse.wav");
+        controller.withIntent(new Intent().putExtra("dictId", 1).putExtra("soundId", 2)
+                .putExtra("fileStr", mouse.getPath())).startCommand(0, 1);
+        for (int i = 0; i < 250 && mouse.length() < 44 + 3200; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(44 + 3200, mouse.length());
     }
 }

@@ -1,6 +1,7 @@
 package com.evrivo.trial.english_english.classic;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evrivo.engine.sldInfo;
@@ -12,7 +13,7 @@ import java.net.URLEncoder;
 /**
  * Turns the engine's article into the HTML page shown at fake:/translation, and keeps its plain
  * text. Article markup: {dict:WORD}, {link:WORD|LABEL}, {anchor:LABEL}, {img:N}, {b:TEXT},
- * {mail:ADDRESS}; lines end with '\n'.
+ * {table:CELL|CELL;CELL|CELL}, {mail:ADDRESS}; lines end with '\n'.
  */
 public class Translation implements sldTranslatorListener {
 
@@ -152,6 +153,11 @@ public class Translation implements sldTranslatorListener {
             } else if (name.equals("b")) {
                 buffer.append("<b>").append(html).append("</b>");
                 plainText.append(value);
+            } else if (name.equals("table")) {
+                String table = "<table border=1><tr><td>" + html.replace("|", "</td><td>")
+                        .replace(";", "</td></tr><tr><td>") + "</td></tr></table>";
+                buffer.append("<a href=\"table:/").append(Uri.encode(table)).append("\">").append(table).append("</a>");
+                plainText.append(value.replace('|', ' ').replace(';', '\n'));
             } else if (name.equals("mail")) {
                 buffer.append("<a href=\"mailto:").append(html).append("\">").append(html).append("</a>");
                 plainText.append(value);

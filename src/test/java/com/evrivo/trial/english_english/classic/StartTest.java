@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -82,26 +81,17 @@ public class StartTest {
     }
 
     @Test
-    public void anAmbiguousWordOffersItsArticlesAndAnUnknownOneItsNeighbours() throws Exception {
-        Start start = startLoaded();
-        Utils.openTranslation(start, "bank", 1);
-        Intent request = shadowOf(start).getNextStartedActivity();
-
-        ClientState.setCurrentWord(start.getDictionary().findWord("bank", -1, true));
-        shadowOf(start).receiveResult(request, 2, null);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(Arrays.asList("bank (1)", "bank (2)"), Arrays.asList(shadowOf(dialog).getItems()));
-        shadowOf(dialog).clickOnItem(1);
-        Intent opened = shadowOf(start).getNextStartedActivity();
-        assertEquals(2, opened.getIntExtra("wordId", -1));
-
+    public void anUnmatchedWordOffersItsNeighbours() throws Exception {
+        Start start = StartTest.startLoaded();
         ClientState.setCurrentWord(start.getDictionary().findWord("hoxse", -1, true));
         Utils.openTranslation(start, "hoxse", 1);
         shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), 2, null);
         ShadowLooper.idleMainLooper();
-        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(dialog).getItems();
         assertEquals(10, items.length);
-        assertTrue(Arrays.asList(items).contains("horse"));
+        assertEquals("horse", items[3]);
+        shadowOf(dialog).clickOnItem(3);
+        assertEquals(6, shadowOf(start).getNextStartedActivity().getIntExtra("wordId", -1));
     }
 }

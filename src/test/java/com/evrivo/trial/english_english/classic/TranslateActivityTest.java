@@ -144,7 +144,7 @@ public class TranslateActivityTest {
     }
 
     @Test
-    public void anImageLinkOpensThePictureFromTheProvider() throws Exception {
+    public void imageAndTableLinksOpenWebImage() throws Exception {
         TranslateActivity activity = open("house");
         WebView webView = webView(activity);
         String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
@@ -157,5 +157,13 @@ public class TranslateActivityTest {
         String page = shadowOf((WebView) image.findViewById(R.id.web_image)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains(
                 "<img src=\"content://com.evrivo.trial.english_english.classic.provider/IMAG0001\">"));
+
+        TranslateActivity go = open("go");
+        WebView goView = webView(go);
+        String goHtml = shadowOf(goView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shadowOf(goView).getWebViewClient().shouldOverrideUrlLoading(goView, link(goHtml, "table:")));
+        Intent table = shadowOf(go).getNextStartedActivity();
+        assertEquals("table", table.getStringExtra("tag"));
+        assertTrue(table.getStringExtra("url").startsWith("<table border=1><tr><td>present</td><td>go</td>"));
     }
 }

@@ -25,8 +25,12 @@ import java.util.List;
  */
 public class DictionaryProvider extends ContentProvider {
 
-    /** The base opened for the provider, loaded once, and the translation its engine reports to. */
+    /**
+     * The base opened for the provider, loaded again when the app opens another base (Start.bundle),
+     * and the translation its engine reports to.
+     */
     private static Bundle bundle;
+    private static Bundle opened;
     private static CurrentDictionaryTranslation translation;
 
     @Override
@@ -44,11 +48,12 @@ public class DictionaryProvider extends ContentProvider {
     }
 
     /**
-     * Opens the base the first time; null when there is none.
+     * Opens the base the first time and after the app opened another; null when there is none.
      */
     final Bundle load() {
         synchronized (DictionaryProvider.class) {
-            if (bundle == null) {
+            if (bundle == null || opened != Start.bundle) {
+                opened = Start.bundle;
                 Context context = getContext();
                 if (!ClientState.isInitialized()) {
                     ClientState.initialize(Start.getClientConfig(context));

@@ -2,6 +2,7 @@ package com.evrivo.trial.english_english.classic;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
@@ -87,6 +88,17 @@ public class FuzzySearch extends ListActivity implements IPlaySound {
             progress.dismiss();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Result 2 of the article screen goes on to Start, which shows the choice dialog 2.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 2) {
+            setResult(2);
+            finish();
+        }
     }
 
     public void playSound(ViewHolderList holder, int position) {

@@ -1,6 +1,7 @@
 package com.evrivo.trial.english_english.classic;
 
 import android.app.ListActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +26,17 @@ public class HistoryActivity extends ListActivity {
     protected void onDestroy() {
         History.getInstance().removeListener(listener);
         super.onDestroy();
+    }
+
+    /**
+     * Result 2 of the article screen goes on to Start, which shows the choice dialog 2.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 2) {
+            setResult(2);
+            finish();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ final class StartKeyListener implements View.OnKeyListener {
             ClientState.setPendingInput(String.valueOf((char) keyEvent.getUnicodeChar()));
             EditText editText = ResourseApp.getInstance().getInputField();
             editText.setText(start.getDictionary().filterInput(ClientState.getPendingInput()));
+            ClientState.setPendingInput(null);
             start.refreshList();
             editText.requestFocus();
         } else if (i == KeyEvent.KEYCODE_BACK) {

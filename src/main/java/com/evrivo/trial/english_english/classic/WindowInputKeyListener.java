@@ -28,6 +28,9 @@ final class WindowInputKeyListener implements View.OnKeyListener {
             case 23:
             case 66:
             case 84:
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    break;
+                }
                 Dictionary dictionary = input.owner.getDictionary();
                 WordItem word = dictionary.findWord(((TextView) view).getText().toString(), -1, true);
                 if ((word.getWordIndex() != -1 || word.getLink() != null) && dictionary.countVariants(word) <= 1) {

@@ -2,6 +2,7 @@ package com.evrivo.trial.english_english.classic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -41,5 +42,8 @@ public class DictionaryProviderTest {
         assertEquals(8, in.read(magic));
         in.close();
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, magic);
+
+        StartTest.startLoaded(); // the app opens a base: the provider serves it
+        assertNotSame(dictionary, provider.load().getMainDictionary());
     }
 }

@@ -56,6 +56,8 @@ public class FuzzySearchTest {
         Dictionary main = Start.bundle.getMainDictionary();
         assertEquals(main.findWord("house"), opened.getIntExtra("wordId", -1));
         assertEquals(main.id, opened.getIntExtra("dictId", -1));
+        shadowOf(search).receiveResult(opened, 2, null);
+        assertEquals(2, shadowOf(search).getResultCode());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class HistoryTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("mouse", intent.getStringExtra("word"));
+        shadowOf(activity).receiveResult(intent, 2, null);
+        assertEquals(2, shadowOf(activity).getResultCode());
         TranslateActivity article = TranslateActivityTest.open(intent);
         assertEquals("mouse", ClientState.getCurrentWord().getWord());
         assertEquals(true, shadowOf(TranslateActivityTest.webView(article)).getLastLoadDataWithBaseURL().data

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ public class LookupCardTest {
         LookupCard card = Robolectric.buildActivity(LookupCard.class).setup().get();
 
         card.input.setText("hou");
+        View bar = card.getWindow()
+                .findViewById(Resources.getSystem().getIdentifier("progress_horizontal", "id", "android"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
         ListView list = (ListView) card.findViewById(R.id.list);
         for (int i = 0; i < 250 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
@@ -52,6 +56,7 @@ public class LookupCardTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("mouse", word.getText().toString());
+        assertEquals(View.GONE, bar.getVisibility());
 
         row.findViewById(R.id.sound).performClick();
         byte[] expected = Start.bundle.getMainDictionary().getSound(2).data;

@@ -2,6 +2,7 @@ package com.evrivo.trial.english_english.classic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,9 +53,11 @@ public class StartTest {
         assertEquals(7, list.getSelectedItemPosition());
 
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Intent opened = shadowOf(start).getNextStartedActivity();
         assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("house", opened.getStringExtra("word"));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test
@@ -78,14 +82,20 @@ public class StartTest {
         EditText input = ResourseApp.getInstance().getInputField();
         assertEquals("w", input.getText().toString());
         assertTrue(input.hasFocus());
+        // back from an article, the input keeps what was typed on
+        input.setText("walk");
+        start.onRestore();
+        assertEquals("walk", input.getText().toString());
     }
 
     @Test
     public void anUnmatchedWordOffersItsNeighbours() throws Exception {
         Start start = StartTest.startLoaded();
         ClientState.setCurrentWord(start.getDictionary().findWord("hoxse", -1, true));
-        Utils.openTranslation(start, "hoxse", 1);
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), 2, null);
+        shadowOf(start).clickMenuItem(1); // fuzzy search passes on the article's result 2
+        ShadowActivity.IntentForResult fuzzy = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(1, fuzzy.requestCode);
+        shadowOf(start).receiveResult(fuzzy.intent, 2, null);
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(dialog).getItems();

@@ -79,11 +79,11 @@ public class WordDayWidgetTest {
     public void learningShowsTheFactOfTheQueueAndTapOpensStart() {
         Start.getSettings(app).edit().putBoolean("learning", true).commit();
         WrappersActionDB.init(app);
-        WrappersActionDB.addFact(1, 0, "weak", "horse", Start.buildUri(1, 0, "horse").toString(), null);
+        WrappersActionDB.addFact(1, 0, "weak", "horse", null, "a large animal");
 
         View view = update();
         assertEquals("horse", text(view, R.id.left_base));
-        assertTrue(text(view, R.id.right_base).startsWith("horse noun"));
+        assertEquals("a large animal", text(view, R.id.right_base));
 
         view.findViewById(R.id.appwidget_sentence_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

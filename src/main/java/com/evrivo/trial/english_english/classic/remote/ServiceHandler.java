@@ -197,7 +197,8 @@ final class ServiceHandler extends Handler {
                                             : ClientState.article.getHtml().toString());
                                 }
                             } else { // Если это статья - перевод слова, которое ввел пользователь
-                                data.add(service.translation.translate(wordItem));
+                                String page = service.translation.translate(wordItem);
+                                data.add(type.equals("text/plain") ? service.translation.plainText.toString() : page);
                             }
 
                             final Intent intent = new Intent(action);

@@ -232,7 +232,7 @@ public class WordDayProvider extends AppWidgetProvider {
 				
 				updateViews.setImageViewBitmap(R.id.appwidget_sentence_image, widgetIcon);
 				
-				String [] del = {word.getText(), phrase.getUri().toString()};
+				String [] del = {word.getText(), phrase.hasText() ? phrase.getText() : phrase.getUri().toString()};
 				
 				Intent startActivityIntent = new Intent("com.evrivo.trial.english_english.classic");
 				startActivityIntent.putExtra("dict", del);

@@ -90,6 +90,13 @@ public class EvrivoServiceTest {
     }
 
     @Test
+    public void aFormFoundThroughItsBaseFormAnswersPlainText() {
+        String text = ask(article("mice", "text/plain"), "com.paragon.evrivo.action.RECEIVE_ARTICLE")
+                .getStringArrayListExtra("data").get(0);
+        assertTrue(text, text.startsWith("mouse\nmouse noun"));
+    }
+
+    @Test
     public void unknownWordAnswersItsNeighbours() {
         Intent answer = ask(article("hous", "text/plain"), "com.paragon.evrivo.action.RECEIVE_ARTICLE");
         assertEquals("4", answer.getStringExtra("error"));

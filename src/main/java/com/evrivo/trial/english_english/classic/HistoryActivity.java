@@ -28,15 +28,9 @@ public class HistoryActivity extends ListActivity {
         super.onDestroy();
     }
 
-    /**
-     * Result 2 of the article screen goes on to Start, which shows the choice dialog 2.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 2) {
-            setResult(2);
-            finish();
-        }
+        Utils.passOnChoice(this, resultCode);
     }
 
     @Override

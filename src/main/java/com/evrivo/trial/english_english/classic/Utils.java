@@ -54,6 +54,17 @@ public final class Utils {
     }
 
     /**
+     * Result 2 of the article screen, opened from another screen, goes on to Start, which shows
+     * the choice dialog 2.
+     */
+    public static void passOnChoice(Activity activity, int resultCode) {
+        if (resultCode == 2) {
+            activity.setResult(2);
+            activity.finish();
+        }
+    }
+
+    /**
      * Opens the article of a typed word; the article screen looks it up.
      */
     public static void openTranslation(Activity activity, String word, int dictId) {

@@ -138,7 +138,7 @@ final class AboutPageTranslation extends Translation
 
             stringbuffer.append("</FONT></BODY></HTML>");
             // The plain-text copy replaces whole markers with their labels instead of links.
-            String s9 = s.replace("$Registration$", ResourseApp.getString(getContext(), 0x7f050010)).replace("$Buy$", ResourseApp.getString(getContext(), 0x7f05001e)).replace("$Support$", "www.vendor.example/support");
+            String s9 = s.replace("$Registration$", ResourseApp.getString(getContext(), 0x7f050010)).replace("$Buy$", ResourseApp.getString(getContext(), 0x7f05001e)).replace("$Support$", "www.vendor.example/support").replace("$Info$", ResourseApp.getString(getContext(), 0x7f05001d));
             plainText = new StringBuffer(s9);
             end();
         }

@@ -17,6 +17,7 @@ final class WindowInputKeyListener implements View.OnKeyListener {
             case 4:
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     input.backPressed = true;
+                    break;
                 } else if (KeyEvent.ACTION_UP == keyEvent.getAction()) {
                     if (!input.backPressed) {
                         break;

@@ -34,7 +34,7 @@ final class WindowTranslateWebClient extends WebViewClient {
                 window.pageListener.onShown();
             }
             WordItem item = ClientState.getCurrentWord();
-            if ((window.pendingLabel != null ? 1 : 0) != 0 || (item.hasLabel() && !window.ignoreLabel)) {
+            if ((window.pendingLabel != null ? 1 : 0) != 0 || (item != null && item.hasLabel() && !window.ignoreLabel)) {
                 if (window.pendingLabel != null) {
                     item.setLabel(window.pendingLabel);
                 } else {
@@ -103,7 +103,7 @@ final class WindowTranslateWebClient extends WebViewClient {
             return true;
         } else if (scheme.equals("mailto")) {
             window.activity.startActivity(new Intent("android.intent.action.SENDTO", parse));
-            return false;
+            return true;
         } else if (!scheme.equals("http")) {
             return false;
         } else {

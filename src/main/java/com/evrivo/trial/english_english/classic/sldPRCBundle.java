@@ -215,6 +215,7 @@ public class sldPRCBundle
         catch (IOException ioexception)
         {
             ioexception.printStackTrace();
+            close();
             throw new sldExceptionResource(516);
         }
         // Set only after the header has been read without error.

@@ -193,7 +193,10 @@ label0:
             }
 
             // The last entry runs to the end of the file.
-            sizes[-1 + entryCount] = fileLength - offsets[-1 + entryCount];
+            if (entryCount > 0)
+            {
+                sizes[-1 + entryCount] = fileLength - offsets[-1 + entryCount];
+            }
             keys = new int[arraylist.size()];
             keyIndex = new int[arraylist.size()];
             for (int l = 0; l < keys.length; l++)
@@ -211,6 +214,7 @@ label0:
         catch (IOException ioexception)
         {
             ioexception.printStackTrace();
+            close();
             throw new sldExceptionResource(516);
         }
         // Set only after the whole table has been loaded.

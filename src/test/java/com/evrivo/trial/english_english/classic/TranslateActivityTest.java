@@ -121,6 +121,8 @@ public class TranslateActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        ClientState.setCurrentWord(null);
+        client.onPageFinished(webView, "fake:/translation");
     }
 
     @Test

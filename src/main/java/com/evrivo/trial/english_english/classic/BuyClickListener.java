@@ -37,11 +37,11 @@ final class BuyClickListener implements View.OnClickListener {
 
         } else {
             // Unchecked: the message is swapped for the feedback form, which takes focus before
-            // access$300 runs.
+            // showFeedbackForm runs.
             dialog.messageLayout.setVisibility(View.GONE);
             dialog.feedbackLayout.setVisibility(View.VISIBLE);
             dialog.feedbackLayout.requestFocus();
-            IncomingMessageDialog.access$300(dialog);
+            IncomingMessageDialog.showFeedbackForm(dialog);
         }
     }
 }

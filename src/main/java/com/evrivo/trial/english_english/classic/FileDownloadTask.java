@@ -44,11 +44,11 @@ final class FileDownloadTask implements Runnable {
                 }
             }
             if (base.cancelled) {
-                StreamingBase.access$300(0, "");
+                StreamingBase.report(0, "");
                 return;
             }
             if (!base.cancelled && exception == null) {
-                StreamingBase.access$300(1, "NO_ERROR");
+                StreamingBase.report(1, "NO_ERROR");
                 return;
             }
             if (!base.cancelled && i >= 3) {
@@ -60,7 +60,7 @@ final class FileDownloadTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        StreamingBase.access$600(base);
-        StreamingBase.access$300(2, exception == null ? null : exception.getMessage());
+        StreamingBase.deletePartialFiles(base);
+        StreamingBase.report(2, exception == null ? null : exception.getMessage());
     }
 }

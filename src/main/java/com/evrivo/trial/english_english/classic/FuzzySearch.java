@@ -114,7 +114,7 @@ public class FuzzySearch extends ListActivity implements IPlaySound {
     /**
      * The search itself (on the search thread): keeps the results unless it was cancelled.
      */
-    static void access$600(FuzzySearch search, String query, int position) {
+    static void runSearch(FuzzySearch search, String query, int position) {
         if (Start.bundle == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class IncomingMessageDialog extends Activity {
      * The feedback form has just replaced the message: its title is set and the soft keyboard
      * opens for the field that took the focus.
      */
-    static void access$300(IncomingMessageDialog dialog) {
+    static void showFeedbackForm(IncomingMessageDialog dialog) {
         dialog.setTitle(R.string.offer_feedback_title);
         View field = dialog.feedbackLayout.findFocus();
         if (field != null) {

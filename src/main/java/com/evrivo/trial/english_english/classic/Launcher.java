@@ -139,7 +139,7 @@ final class Launcher {
     /**
      * Puts the word of a selected list row into Start's input.
      */
-    static void access$600(Launcher launcher, String word) {
+    static void showInputWord(Launcher launcher, String word) {
         Message message = ((Start) launcher.activity).getHandler().obtainMessage(4);
         message.getData().putString("word", word);
         message.sendToTarget();

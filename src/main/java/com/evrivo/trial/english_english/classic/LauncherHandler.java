@@ -25,7 +25,7 @@ final class LauncherHandler extends Handler {
 
                 // Nothing happens when dictId names no dictionary.
                 if (dic != null) {
-                    Launcher.access$600(launcher, dic.getWord(i));
+                    Launcher.showInputWord(launcher, dic.getWord(i));
                 }
                 break;
 

@@ -151,7 +151,7 @@ public class LoadBase extends Activity {
     void startStep(int step) {
         switch (step) {
             case 2:
-                access$1900(this);
+                showQuestionLayout(this);
                 questionText.setText(startQuestion);
                 state = 2;
                 break;
@@ -264,36 +264,36 @@ public class LoadBase extends Activity {
     }
 
     /** Next: from the parts to the start question. */
-    static void access$1600(LoadBase base) {
+    static void askStartQuestion(LoadBase base) {
         base.startStep(2);
     }
 
     /** Shows the question screen. */
-    static void access$1900(LoadBase base) {
+    static void showQuestionLayout(LoadBase base) {
         base.optionsLayout.setVisibility(View.GONE);
         base.progressLayout.setVisibility(View.GONE);
         base.questionLayout.setVisibility(View.VISIBLE);
     }
 
     /** Whether the base folder has room for the chosen parts. */
-    static boolean access$2300(LoadBase base) {
+    static boolean hasSpace(LoadBase base) {
         return BaseState.getBaseDir(base).getUsableSpace() >= base.totalSize;
     }
 
     /** Load again after a failure or a stop. */
-    static void access$2600(LoadBase base) {
+    static void reload(LoadBase base) {
         base.startStep(4);
     }
 
     /** Stops the loading; LoadBaseHandler then hears 0. */
-    static void access$2700(LoadBase base) {
+    static void stopLoading(LoadBase base) {
         if (base.streaming != null) {
             base.streaming.cancel();
         }
     }
 
     /** Loading ended without the base: offer to load again or to choose again. */
-    static void access$2800(LoadBase base) {
+    static void onLoadingStopped(LoadBase base) {
         base.streaming = null;
         base.cancelButton.setVisibility(View.GONE);
         base.reloadButton.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ final class LoadBaseCancelListener implements DialogInterface.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Removes dialog 3 so the next showDialog(3) builds it anew.
         base.removeDialog(3);
     }

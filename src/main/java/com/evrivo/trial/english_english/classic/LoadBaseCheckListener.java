@@ -10,9 +10,9 @@ final class LoadBaseCheckListener implements CompoundButton.OnCheckedChangeListe
         this.base = base;
     }
 
-    public final void onCheckedChanged(CompoundButton p1, boolean p2) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking enables Next and selects option 2. Unchecking does nothing.
-        if (p2) {
+        if (isChecked) {
             base.nextButton.setEnabled(true);
             base.selectOption(2);
         }

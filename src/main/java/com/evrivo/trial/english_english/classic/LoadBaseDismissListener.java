@@ -10,7 +10,7 @@ final class LoadBaseDismissListener implements DialogInterface.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Removing rather than dismissing makes dialog 0 be rebuilt when shown again.
         base.removeDialog(0);
     }

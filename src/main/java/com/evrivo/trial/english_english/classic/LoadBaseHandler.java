@@ -13,7 +13,7 @@ final class LoadBaseHandler extends Handler {
         switch (msg.what) {
 
             case 0:
-                LoadBase.access$2800(LoadBase.instance);
+                LoadBase.onLoadingStopped(LoadBase.instance);
                 break;
 
             case 1:
@@ -22,7 +22,7 @@ final class LoadBaseHandler extends Handler {
 
             // The text under "Error" is stored before dialog 2 is shown.
             case 2:
-                LoadBase.access$2800(LoadBase.instance);
+                LoadBase.onLoadingStopped(LoadBase.instance);
                 LoadBase.instance.errorMessage = msg.getData().getString("Error");
                 LoadBase.instance.showDialog(2);
                 break;

@@ -10,7 +10,7 @@ final class LoadBaseNavClickListener implements View.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // State 2 restarts into state 1. State 3 restores the start question and state 2. State 4
         // proceeds. Other states are ignored.
         switch (base.state) {
@@ -19,12 +19,12 @@ final class LoadBaseNavClickListener implements View.OnClickListener {
                 base.state = 1;
                 break;
             case 3:
-                LoadBase.access$1900(base);
+                LoadBase.showQuestionLayout(base);
                 base.questionText.setText(base.startQuestion);
                 base.state = 2;
                 break;
             case 4:
-                LoadBase.access$1900(base);
+                LoadBase.showQuestionLayout(base);
                 base.proceed();
             default:
                 break;

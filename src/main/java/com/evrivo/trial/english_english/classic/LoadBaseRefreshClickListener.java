@@ -3,7 +3,7 @@ package com.evrivo.trial.english_english.classic;
 import android.view.View;
 
 /**
- * Refresh button handler. All work is in access$1600.
+ * Refresh button handler. All work is in LoadBase.askStartQuestion.
  */
 final class LoadBaseRefreshClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class LoadBaseRefreshClickListener implements View.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(View paramView) {
-        LoadBase.access$1600(base);
+    public final void onClick(View view) {
+        LoadBase.askStartQuestion(base);
     }
 }

@@ -3,7 +3,7 @@ package com.evrivo.trial.english_english.classic;
 import android.view.View;
 
 /**
- * Reload button handler. All work is in access$2600.
+ * Reload button handler. All work is in LoadBase.reload.
  */
 final class LoadBaseReloadClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class LoadBaseReloadClickListener implements View.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(View paramView) {
-        LoadBase.access$2600(base);
+    public final void onClick(View view) {
+        LoadBase.reload(base);
     }
 }

@@ -13,7 +13,7 @@ final class LoadBaseRemoveDialogsListener implements DialogInterface.OnClickList
     /**
      * Removes dialogs 2 and 0 so both are rebuilt the next time they are shown.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         base.removeDialog(2);
         base.removeDialog(0);
     }

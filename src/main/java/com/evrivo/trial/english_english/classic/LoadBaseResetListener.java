@@ -10,9 +10,9 @@ final class LoadBaseResetListener implements DialogInterface.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // access$2700 runs first, then dialog 0 is removed so it is rebuilt next time.
-        LoadBase.access$2700(base);
+    public final void onClick(DialogInterface dialog, int which) {
+        // stopLoading runs first, then dialog 0 is removed so it is rebuilt next time.
+        LoadBase.stopLoading(base);
         base.removeDialog(0);
     }
 }

@@ -10,7 +10,7 @@ final class LoadBaseRetryListener implements DialogInterface.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Clears dialog 4 and returns to state 1 before restarting the steps.
         base.removeDialog(4);
         base.state = 1;

@@ -11,23 +11,23 @@ final class LoadBaseStorageClickListener implements View.OnClickListener {
         this.base = base;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // State 3 moves on to the internet question and state 4.
         switch (base.state) {
             case 2:
-                LoadBase.access$1900(base);
+                LoadBase.showQuestionLayout(base);
                 base.proceed();
                 break;
             case 3:
-                LoadBase.access$1900(base);
+                LoadBase.showQuestionLayout(base);
                 base.questionText.setText(base.getString(R.string.question_internet));
                 base.state = 4;
                 break;
             case 4:
-                // In state 4 loading needs mounted external storage. Dialog 4 shows if access$2300
+                // In state 4 loading needs mounted external storage. Dialog 4 shows if hasSpace
                 // fails, dialog 3 if there is no storage.
                 if (Environment.getExternalStorageState().equals("mounted")) {
-                    if (LoadBase.access$2300(base)) { 
+                    if (LoadBase.hasSpace(base)) { 
                         base.startStep(4);
                     } else {
                         base.showDialog(4);

@@ -23,11 +23,9 @@ final class LookupCardTextWatcher implements TextWatcher {
         card.updateText(s);
     }
 
-    public final void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
-        return;
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-        return;
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

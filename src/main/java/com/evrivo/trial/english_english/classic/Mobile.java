@@ -20,7 +20,7 @@ final class Mobile {
 
     /**
      * True when loading may start now. Otherwise shows the question, whose answer ends in
-     * access$200.
+     * onAnswer.
      */
     static boolean confirm(Activity activity) {
         SharedPreferences settings = Start.getSettings(activity);
@@ -50,7 +50,7 @@ final class Mobile {
      * Closes the question; loading starts if it was accepted, otherwise LoadBase stays where it
      * was.
      */
-    static void access$200(DialogInterface dialog) {
+    static void onAnswer(DialogInterface dialog) {
         dialog.dismiss();
         LoadBase base = LoadBase.instance;
         if (base != null && Start.getSettings(base).getBoolean("load.accepted", false)) {

@@ -19,13 +19,13 @@ final class MobileConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface di, int which) {
         // Acceptance is saved only when the box is ticked. commit() writes synchronously, so the
-        // value is stored before access$200 runs.
+        // value is stored before Mobile.onAnswer runs.
         if (checkBox.isChecked()) {
             preferences.edit()
                 .putBoolean("load.accepted", true)
                 .commit();
         }
 
-        Mobile.access$200(di);
+        Mobile.onAnswer(di);
     }
 }

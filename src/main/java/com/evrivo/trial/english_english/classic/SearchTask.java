@@ -24,7 +24,7 @@ final class SearchTask implements Runnable {
      */
     public final void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        FuzzySearch.access$600(owner, query, position);
+        FuzzySearch.runSearch(owner, query, position);
         owner.searchHandler.sendMessage(Message.obtain(owner.searchHandler, 1));
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class StartCancelListener implements DialogInterface.OnCancelListener {
     final Start start;
 
-    StartCancelListener(Start start2) {
-        start = start2;
+    StartCancelListener(Start start) {
+        this.start = start;
     }
 
     @Override

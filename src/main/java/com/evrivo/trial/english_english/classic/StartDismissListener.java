@@ -6,8 +6,8 @@ final class StartDismissListener implements DialogInterface.OnClickListener {
     final Start start;
     final int dialogId;
 
-    StartDismissListener(Start start2, int id) {
-        start = start2;
+    StartDismissListener(Start start, int id) {
+        this.start = start;
         dialogId = id;
     }
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 final class StartFlashCardListener implements DialogInterface.OnClickListener {
     final Start start;
 
-    StartFlashCardListener(Start start2) {
-        start = start2;
+    StartFlashCardListener(Start start) {
+        this.start = start;
     }
 
     @Override

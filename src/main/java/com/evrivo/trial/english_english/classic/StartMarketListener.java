@@ -8,8 +8,8 @@ final class StartMarketListener implements DialogInterface.OnClickListener {
     final Start start;
     final int dialogId;
 
-    StartMarketListener(Start start2, int id) {
-        start = start2;
+    StartMarketListener(Start start, int id) {
+        this.start = start;
         dialogId = id;
     }
 

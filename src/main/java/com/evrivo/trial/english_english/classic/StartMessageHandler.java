@@ -6,8 +6,8 @@ import android.os.Message;
 final class StartMessageHandler extends Handler {
     final Start start;
 
-    StartMessageHandler(Start start2) {
-        start = start2;
+    StartMessageHandler(Start start) {
+        this.start = start;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class StartMessageHandler extends Handler {
         int i = message.getData().getInt("position");
         switch (message.what) {
             case 1:
-                Start.access$900(start);
+                Start.takeMainDictionary(start);
                 start.onLoaded();
                 return;
             case 3:
@@ -24,25 +24,25 @@ final class StartMessageHandler extends Handler {
                 return;
             case 4:
                 if (ClientState.getMode() == 0) {
-                    Start.access$600(start, string);
+                    Start.showInputText(start, string);
                     return;
                 }
                 return;
             case 5:
                 if (ClientState.getMode() == 0) {
-                    Start.access$400(start, string);
+                    Start.openArticle(start, string);
                     return;
                 }
                 return;
             case 6:
-                Start.access$700(start, ClientState.getMode() == 0);
+                Start.showKeyboard(start, ClientState.getMode() == 0);
                 return;
             case 8:
                 start.onListChanged();
                 return;
             case 9:
                 if (ClientState.getMode() == 0) {
-                    Start.access$300(start, i);
+                    Start.moveListTo(start, i);
                     return;
                 }
                 return;

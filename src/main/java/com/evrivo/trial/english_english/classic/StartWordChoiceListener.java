@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class StartWordChoiceListener implements DialogInterface.OnClickListener {
     final Start start;
 
-    StartWordChoiceListener(Start start2) {
-        start = start2;
+    StartWordChoiceListener(Start start) {
+        this.start = start;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         start.removeDialog(2);
-        Start.access$1000(start, (String) start.choices.get(i));
+        Start.openChoice(start, (String) start.choices.get(i));
     }
 }

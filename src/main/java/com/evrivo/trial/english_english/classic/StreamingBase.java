@@ -135,7 +135,7 @@ final class StreamingBase {
         downloadedBytes += completedBytes;
         completedBytes = 0;
         postProgress(true);
-        access$300(3, null);
+        report(3, null);
     }
 
     /**
@@ -152,7 +152,7 @@ final class StreamingBase {
     /**
      * Reports to LoadBaseHandler; for code 2 error goes under "Error".
      */
-    static void access$300(int code, String error) {
+    static void report(int code, String error) {
         Message message = Message.obtain(handler, code);
         if (code == 2) {
             message.getData().putString("Error", error);
@@ -163,7 +163,7 @@ final class StreamingBase {
     /**
      * Deletes the partly loaded files (".tmp") from the base folder.
      */
-    static void access$600(StreamingBase base) {
+    static void deletePartialFiles(StreamingBase base) {
         File[] files = BaseState.getBaseDir(base.context).listFiles();
         if (files == null) {
             return;

@@ -3,8 +3,8 @@ package com.evrivo.trial.english_english.classic;
 final class TranslateVisibilityListener implements VisibilityListener {
    final TranslateActivity activity;
 
-   TranslateVisibilityListener(TranslateActivity activity1) {
-      this.activity = activity1;
+   TranslateVisibilityListener(TranslateActivity activity) {
+      this.activity = activity;
    }
 
    @Override

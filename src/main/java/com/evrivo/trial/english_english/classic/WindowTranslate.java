@@ -92,12 +92,12 @@ final class WindowTranslate {
     }
 
     /** Back to the newest history position. */
-    static void access$800(WindowTranslate window) {
+    static void resetHistoryPosition(WindowTranslate window) {
         window.historyPosition = 0;
     }
 
     /** The label of the current word has been scrolled to. */
-    static void access$1000(WindowTranslate window) {
+    static void setLabelShown(WindowTranslate window) {
         window.ignoreLabel = true;
     }
 }

@@ -23,7 +23,7 @@ final class WindowTranslateWebClient extends WebViewClient {
     private void showTranslation(String word, boolean isLeftColumn, int dictId) {
         window.saveState();
         window.history.trimTo(window.historyPosition);
-        WindowTranslate.access$800(window);
+        WindowTranslate.resetHistoryPosition(window);
         window.translator.translate(word, dictId, isLeftColumn);
     }
 
@@ -40,7 +40,7 @@ final class WindowTranslateWebClient extends WebViewClient {
                 } else {
                     WindowTranslate windowTranslate = window;
                     windowTranslate.pendingLabel = item.getLabel();
-                    WindowTranslate.access$1000(window);
+                    WindowTranslate.setLabelShown(window);
                 }
                 window.webView.loadUrl("fake:/translation#" + window.pendingLabel);
                 window.pendingLabel = null;
@@ -86,7 +86,7 @@ final class WindowTranslateWebClient extends WebViewClient {
             return true;
         } else if (scheme.equals("info")) {
             setPendingWord(parse.getQueryParameter("label"));
-            WindowTranslate.access$800(window);
+            WindowTranslate.resetHistoryPosition(window);
             window.translator.showInfo(i, parse.getFragment());
             return true;
         } else if (scheme.equals("image")) {

@@ -11,9 +11,9 @@ final class ManagerInfoReceiver extends BroadcastReceiver {
 
     final ManagerService service;
 
-    ManagerInfoReceiver(final ManagerService service1) {
+    ManagerInfoReceiver(final ManagerService service) {
         super();
-        service = service1;
+        this.service = service;
     }
 
     @Override

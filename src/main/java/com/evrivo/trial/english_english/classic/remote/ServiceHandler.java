@@ -22,9 +22,9 @@ final class ServiceHandler extends Handler {
 
     final EvrivoService service;
 
-    public ServiceHandler(final EvrivoService service1, final Looper looper) {
+    public ServiceHandler(final EvrivoService service, final Looper looper) {
         super(looper);
-        service = service1;
+        this.service = service;
     }
 
     boolean usedFallback;

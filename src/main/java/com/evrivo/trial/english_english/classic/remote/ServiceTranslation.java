@@ -9,9 +9,9 @@ final class ServiceTranslation extends Translation {
 
     final EvrivoService service;
 
-    public ServiceTranslation(final EvrivoService service1, final Context context) {
+    public ServiceTranslation(final EvrivoService service, final Context context) {
         super(context);
-        service = service1;
+        this.service = service;
     }
 
     @Override

@@ -39,14 +39,14 @@ final class AboutPageTranslation extends Translation
             // The store link takes priority over the alternate text.
             if (flag)
             {
-                k = 0x7f050021;
+                k = R.string.about_text_store;
             } else
             if (flag1)
             {
-                k = 0x7f050074;
+                k = R.string.about_text_alternate;
             } else
             {
-                k = 0x7f050020;
+                k = R.string.about_text;
             }
             s = ResourseApp.getString(getContext(), k);
             ac1 = new char[1 + s.length()];
@@ -79,13 +79,13 @@ final class AboutPageTranslation extends Translation
                     {
                     // i1 is the length of the marker name, so the scan can skip the name:
                     // "Registration" has 12 letters.
-                    case 82: /* 'R' */
-                        s1 = ResourseApp.getString(getContext(), 0x7f050010);
+                    case 'R':
+                        s1 = ResourseApp.getString(getContext(), R.string.registration_label);
                         i1 = 12;
                         s2 = "http://Registration/com.evrivo.trial.english_english.classic";
                         break;
 
-                    case 66: /* 'B' */
+                    case 'B':
                         if (flag)
                         {
                             s2 = Start.getStoreLink(getContext()).toString();
@@ -93,18 +93,18 @@ final class AboutPageTranslation extends Translation
                         {
                             s2 = WindowBuy.getBuyUrl(getContext());
                         }
-                        s1 = ResourseApp.getString(getContext(), 0x7f05001e);
+                        s1 = ResourseApp.getString(getContext(), R.string.buy_label);
                         i1 = 3;
                         break;
 
-                    case 83: /* 'S' */
+                    case 'S':
                         s2 = "http://www.vendor.example/support";
                         s1 = "www.vendor.example/support";
                         i1 = 7;
                         break;
 
-                    case 73: /* 'I' */
-                        s1 = ResourseApp.getString(getContext(), 0x7f05001d);
+                    case 'I':
+                        s1 = ResourseApp.getString(getContext(), R.string.info_label);
                         i1 = 4;
                         s2 = "Info";
                         break;
@@ -138,7 +138,7 @@ final class AboutPageTranslation extends Translation
 
             stringbuffer.append("</FONT></BODY></HTML>");
             // The plain-text copy replaces whole markers with their labels instead of links.
-            String s9 = s.replace("$Registration$", ResourseApp.getString(getContext(), 0x7f050010)).replace("$Buy$", ResourseApp.getString(getContext(), 0x7f05001e)).replace("$Support$", "www.vendor.example/support").replace("$Info$", ResourseApp.getString(getContext(), 0x7f05001d));
+            String s9 = s.replace("$Registration$", ResourseApp.getString(getContext(), R.string.registration_label)).replace("$Buy$", ResourseApp.getString(getContext(), R.string.buy_label)).replace("$Support$", "www.vendor.example/support").replace("$Info$", ResourseApp.getString(getContext(), R.string.info_label));
             plainText = new StringBuffer(s9);
             end();
         }

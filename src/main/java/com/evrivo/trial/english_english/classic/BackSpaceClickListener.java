@@ -13,7 +13,7 @@ final class BackSpaceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         button.onPress();
-        button.target.dispatchKeyEvent(new KeyEvent(0, 67));
-        ((ButtonBackSpace) button).focusView.requestFocus();
+        button.target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        button.focusView.requestFocus();
     }
 }

@@ -12,7 +12,7 @@ final class ClearAfterCursorButton extends ButtonBackSpace
 
     ClearAfterCursorButton(FuzzySearch fuzzysearch, Activity activity, EditText edittext)
     {
-        super(activity, 0x7f08000a, edittext);
+        super(activity, R.id.clear_button, edittext);
         search = fuzzysearch;
     }
 

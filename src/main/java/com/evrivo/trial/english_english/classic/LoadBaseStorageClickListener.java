@@ -26,7 +26,7 @@ final class LoadBaseStorageClickListener implements View.OnClickListener {
             case 4:
                 // In state 4 loading needs mounted external storage. Dialog 4 shows if hasSpace
                 // fails, dialog 3 if there is no storage.
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     if (LoadBase.hasSpace(base)) { 
                         base.startStep(4);
                     } else {

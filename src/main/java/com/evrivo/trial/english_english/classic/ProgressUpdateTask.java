@@ -12,7 +12,7 @@ final class ProgressUpdateTask implements Runnable {
     @Override
     public final void run() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(base.context.getString(2131034166)).append(" ").append(base.fileIndex).append(" ").append(base.context.getString(2131034167)).append(" ").append(base.fileCount);
+        stringBuilder.append(base.context.getString(R.string.progress_file)).append(" ").append(base.fileIndex).append(" ").append(base.context.getString(R.string.progress_of)).append(" ").append(base.fileCount);
         base.statusText.setText(stringBuilder.toString());
         base.progressBar.setSecondaryProgress((int) (((base.downloadedBytes + base.completedBytes) / totalSize) * 100.0f));
     }

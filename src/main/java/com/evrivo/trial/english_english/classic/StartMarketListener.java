@@ -16,10 +16,10 @@ final class StartMarketListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         start.dismissDialog(dialogId);
-        String str = (Utils.isEnabled(start, 2131034255) || Utils.isEnabled(start, 2131034254)) ? "http://market.android.com/search?q=Flash Card Quiz Sample Vendor" : "http://go.vendor.example/fcgid/go.fcg?prod=4722";
-        if (Utils.isEnabled(start, 2131034263)) {
+        String str = (Utils.isEnabled(start, R.string.flag_market_alt) || Utils.isEnabled(start, R.string.flag_market)) ? "http://market.android.com/search?q=Flash Card Quiz Sample Vendor" : "http://go.vendor.example/fcgid/go.fcg?prod=4722";
+        if (Utils.isEnabled(start, R.string.flag_partner_store)) {
             str = "http://am.pdassi.de/110294";
         }
-        start.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
     }
 }

@@ -14,7 +14,7 @@ final class WindowInputKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     input.backPressed = true;
                     break;
@@ -26,9 +26,9 @@ final class WindowInputKeyListener implements View.OnKeyListener {
                 }
                 input.owner.finish();
                 break;
-            case 23:
-            case 66:
-            case 84:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_SEARCH:
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     break;
                 }

@@ -102,7 +102,7 @@ final class WindowTranslateWebClient extends WebViewClient {
             window.activity.startActivity(intent2);
             return true;
         } else if (scheme.equals("mailto")) {
-            window.activity.startActivity(new Intent("android.intent.action.SENDTO", parse));
+            window.activity.startActivity(new Intent(Intent.ACTION_SENDTO, parse));
             return true;
         } else if (!scheme.equals("http")) {
             return false;

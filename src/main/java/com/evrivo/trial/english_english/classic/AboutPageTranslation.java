@@ -16,11 +16,11 @@ final class AboutPageTranslation extends Translation
         super(context);
     }
 
-    public final boolean translate(sldInfo sldinfo, sldTree sldtree, char ac[], int i, int j)
+    public final boolean translate(sldInfo info, sldTree tree, char text[], int part, int length)
     {
-        // Only the first call, with i of 0, builds the page; other values return true without
+        // Only the first call, with part 0, builds the page; other values return true without
         // output.
-        if (i == 0)
+        if (part == 0)
         {
             begin();
             StringBuffer stringbuffer = getBuffer();
@@ -28,118 +28,118 @@ final class AboutPageTranslation extends Translation
             appendBodyStart(stringbuffer);
             stringbuffer.append("<FONT Size=5>\n");
             stringbuffer.append("<div align=center>\n");
-            boolean flag = Start.useStoreLink(getContext());
-            boolean flag1 = Start.useAlternateAbout(getContext());
-            int k;
-            int l;
-            int i1;
-            char ac1[];
-            String s;
-            String s1;
+            boolean storeLink = Start.useStoreLink(getContext());
+            boolean alternate = Start.useAlternateAbout(getContext());
+            int textId;
+            int pos;
+            int nameLength;
+            char chars[];
+            String about;
+            String label;
             // The store link takes priority over the alternate text.
-            if (flag)
+            if (storeLink)
             {
-                k = R.string.about_text_store;
+                textId = R.string.about_text_store;
             } else
-            if (flag1)
+            if (alternate)
             {
-                k = R.string.about_text_alternate;
+                textId = R.string.about_text_alternate;
             } else
             {
-                k = R.string.about_text;
+                textId = R.string.about_text;
             }
-            s = ResourseApp.getString(getContext(), k);
-            ac1 = new char[1 + s.length()];
-            s.getChars(0, s.length(), ac1, 0);
+            about = ResourseApp.getString(getContext(), textId);
+            chars = new char[1 + about.length()];
+            about.getChars(0, about.length(), chars, 0);
             // The trailing NUL ends the scan loop below.
-            ac1[s.length()] = '\0';
+            chars[about.length()] = '\0';
             // "$Name$" markers become links, every other character is written as an entity
-            l = 0;
-            i1 = 0;
-            boolean flag2 = false;
-            s1 = "";
-            while (ac1[l] != '\0') 
+            pos = 0;
+            nameLength = 0;
+            boolean inLink = false;
+            label = "";
+            while (chars[pos] != '\0') 
             {
                 // A '$' either closes the open link or opens a new one chosen by the letter after
                 // it.
-                if (ac1[l] == '$')
+                if (chars[pos] == '$')
                 {
-                    if (flag2)
+                    if (inLink)
                     {
                         stringbuffer.append("</a>");
-                        flag2 = false;
-                        l++;
+                        inLink = false;
+                        pos++;
                         continue;
                     }
                     // Only the first letter after '$' selects the link.
-                    l += 1;
+                    pos += 1;
                     stringbuffer.append("<a href=\"");
-                    String s2;
-                    switch (ac1[l])
+                    String href;
+                    switch (chars[pos])
                     {
-                    // i1 is the length of the marker name, so the scan can skip the name:
+                    // nameLength is the length of the marker name, so the scan can skip it:
                     // "Registration" has 12 letters.
                     case 'R':
-                        s1 = ResourseApp.getString(getContext(), R.string.registration_label);
-                        i1 = 12;
-                        s2 = "http://Registration/com.evrivo.trial.english_english.classic";
+                        label = ResourseApp.getString(getContext(), R.string.registration_label);
+                        nameLength = 12;
+                        href = "http://Registration/com.evrivo.trial.english_english.classic";
                         break;
 
                     case 'B':
-                        if (flag)
+                        if (storeLink)
                         {
-                            s2 = Start.getStoreLink(getContext()).toString();
+                            href = Start.getStoreLink(getContext()).toString();
                         } else
                         {
-                            s2 = WindowBuy.getBuyUrl(getContext());
+                            href = WindowBuy.getBuyUrl(getContext());
                         }
-                        s1 = ResourseApp.getString(getContext(), R.string.buy_label);
-                        i1 = 3;
+                        label = ResourseApp.getString(getContext(), R.string.buy_label);
+                        nameLength = 3;
                         break;
 
                     case 'S':
-                        s2 = "http://www.vendor.example/support";
-                        s1 = "www.vendor.example/support";
-                        i1 = 7;
+                        href = "http://www.vendor.example/support";
+                        label = "www.vendor.example/support";
+                        nameLength = 7;
                         break;
 
                     case 'I':
-                        s1 = ResourseApp.getString(getContext(), R.string.info_label);
-                        i1 = 4;
-                        s2 = "Info";
+                        label = ResourseApp.getString(getContext(), R.string.info_label);
+                        nameLength = 4;
+                        href = "Info";
                         break;
 
                     default:
                         continue;
                     }
-                    stringbuffer.append(s2);
+                    stringbuffer.append(href);
                     stringbuffer.append("\">");
-                    flag2 = true;
+                    inLink = true;
                 }
-                if (flag2)
+                if (inLink)
                 {
                     // the link label replaces the marker name
-                    stringbuffer.append(s1);
-                    // For "$Buy$" with l on 'B', l moves 2 to 'y', and the l++ below lands on the
-                    // closing '$'.
-                    l += -1 + i1;
+                    stringbuffer.append(label);
+                    // For "$Buy$" with pos on 'B', pos moves 2 to 'y', and the pos++ below lands on
+                    // the closing '$'.
+                    pos += -1 + nameLength;
                 } else
-                if (ac1[l] == '\n')
+                if (chars[pos] == '\n')
                 {
                     stringbuffer.append("<BR>");
                 } else
                 {
                     // Each character is written as a numeric entity, so markup in the string is
                     // not interpreted: '<' becomes "&#60;".
-                    stringbuffer.append((new StringBuilder()).append("&#").append((int)ac1[l]).append(";").toString());
+                    stringbuffer.append("&#" + (int) chars[pos] + ";");
                 }
-                l++;
+                pos++;
             }
 
             stringbuffer.append("</FONT></BODY></HTML>");
             // The plain-text copy replaces whole markers with their labels instead of links.
-            String s9 = s.replace("$Registration$", ResourseApp.getString(getContext(), R.string.registration_label)).replace("$Buy$", ResourseApp.getString(getContext(), R.string.buy_label)).replace("$Support$", "www.vendor.example/support").replace("$Info$", ResourseApp.getString(getContext(), R.string.info_label));
-            plainText = new StringBuffer(s9);
+            String plain = about.replace("$Registration$", ResourseApp.getString(getContext(), R.string.registration_label)).replace("$Buy$", ResourseApp.getString(getContext(), R.string.buy_label)).replace("$Support$", "www.vendor.example/support").replace("$Info$", ResourseApp.getString(getContext(), R.string.info_label));
+            plainText = new StringBuffer(plain);
             end();
         }
         return true;

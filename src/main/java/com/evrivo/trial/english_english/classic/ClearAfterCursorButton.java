@@ -18,41 +18,41 @@ final class ClearAfterCursorButton extends ButtonBackSpace
 
     protected final boolean onPress()
     {
-        int i = search.input.getSelectionEnd();
-        boolean flag;
-        String s;
-        boolean flag1;
-        int j;
-        String s1;
+        int cursor = search.input.getSelectionEnd();
+        boolean hasText;
+        String rest;
+        boolean keepRest;
+        int length;
+        String text;
         if (!search.input.getText().toString().equals(""))
         {
-            flag = true;
+            hasText = true;
         } else
         {
-            flag = false;
+            hasText = false;
         }
-        s = "";
-        if (flag)
+        rest = "";
+        if (hasText)
         {
             // keep only the text after the cursor
-            s1 = search.input.getText().toString();
-            j = s1.length();
-            flag1 = false;
+            text = search.input.getText().toString();
+            length = text.length();
+            keepRest = false;
             // If the cursor is at the end or the field lacks focus, the field is cleared entirely.
-            if (i < j)
+            if (cursor < length)
             {
-                boolean flag2 = search.input.isFocused();
-                flag1 = false;
-                if (flag2)
+                boolean focused = search.input.isFocused();
+                keepRest = false;
+                if (focused)
                 {
-                    flag1 = true;
+                    keepRest = true;
                 }
             }
-            if (flag1)
+            if (keepRest)
             {
-                s = s1.substring(i);
+                rest = text.substring(cursor);
             }
-            search.input.setText(s);
+            search.input.setText(rest);
             // Always returns true, whether or not the field held text.
             return true;
         } else

@@ -29,41 +29,41 @@ public class sldPRCBundle
      * reported instead of looping. A request of zero also returns false, since skip(0) moves
      * nothing.
      */
-    private static boolean skipFully(InputStream inputstream, long l)
+    private static boolean skipFully(InputStream inputstream, long count)
         throws IOException
     {
-        long l1 = 0L;
+        long skipped = 0L;
         do
         {
-            long l2 = inputstream.skip(l - l1);
-            if (l2 == 0L)
+            long skippedNow = inputstream.skip(count - skipped);
+            if (skippedNow == 0L)
             {
                 return false;
             }
-            l1 += l2;
-        } while (l1 < l);
+            skipped += skippedNow;
+        } while (skipped < count);
         return true;
     }
 
     /**
-     * Reads at most 1024 bytes per call and returns true only if exactly i bytes arrived before
-     * end of stream.
+     * Reads at most 1024 bytes per call and returns true only if exactly length bytes arrived
+     * before end of stream.
      */
-    private static boolean readFully(byte abyte0[], InputStream inputstream, int i)
+    private static boolean readFully(byte buffer[], InputStream inputstream, int length)
         throws IOException
     {
-        int j;
-        int k;
-        j = 0;
+        int total;
+        int count;
+        total = 0;
         do
         {
-          k = inputstream.read(abyte0, j, Math.min(i - j, 1024));
-          if (k == -1)
+          count = inputstream.read(buffer, total, Math.min(length - total, 1024));
+          if (count == -1)
               break;
-          j += k;
-        } while (j < i);
+          total += count;
+        } while (total < length);
 
-        if (j == i)
+        if (total == length)
         {
             return true;
         } else
@@ -97,13 +97,13 @@ public class sldPRCBundle
         }
     }
 
-    public void getResource(sldResource sldresource, String s, int i)
+    public void getResource(sldResource sldresource, String type, int id)
         throws sldExceptionResource
     {
-        int j;
-        int k;
-        int l;
-        int i1;
+        int first;
+        int second;
+        int third;
+        int fourth;
         // Lookups fail until open has succeeded.
         if (!opened)
         {
@@ -111,19 +111,19 @@ public class sldPRCBundle
         }
         // The low byte of each of the first four characters packs into one key, so "ABCD" gives
         // 0x41424344.
-        j = 0xff & s.charAt(0);
-        k = 0xff & s.charAt(1);
-        l = 0xff & s.charAt(2);
-        i1 = 0xff & s.charAt(3);
-        int j1 = (j << 24) + (k << 16) + (l << 8);
-        int k1;
-        int l1;
-        int i2;
-        int j2;
-        int k2;
+        first = 0xff & type.charAt(0);
+        second = 0xff & type.charAt(1);
+        third = 0xff & type.charAt(2);
+        fourth = 0xff & type.charAt(3);
+        int keyHigh = (first << 24) + (second << 16) + (third << 8);
+        int key;
+        int entry;
+        int entryKey;
+        int entryId;
+        int offset;
         try
         {
-            k1 = j1 + i1;
+            key = keyHigh + fourth;
             // Every lookup rescans the table from the start of the asset, which the mark set in
             // open allows.
             stream.reset();
@@ -132,46 +132,46 @@ public class sldPRCBundle
             {
                 throw new sldExceptionResource(516);
             }
-            l1 = 0;
-            while (l1 < entryCount)
+            entry = 0;
+            while (entry < entryCount)
             {
-                i2 = HexUtils.readIntPrc(stream);
-                j2 = HexUtils.readShortPrc(stream);
-                k2 = HexUtils.readIntPrc(stream);
+                entryKey = HexUtils.readIntPrc(stream);
+                entryId = HexUtils.readShortPrc(stream);
+                offset = HexUtils.readIntPrc(stream);
                 // An entry matches only when both its key and its id equal the request.
-                if (i2 != k1 || j2 != i)
+                if (entryKey != key || entryId != id)
                 {
-                    l1++;
+                    entry++;
                     continue;
                 }
                 // size is the distance to the next entry's offset, or to the end of the file
-                int j3;
+                int size;
                 // Offsets 100 and 160 give a size of 60 for the first of those entries.
-                if (l1 < -1 + entryCount)
+                if (entry < -1 + entryCount)
                 {
                     HexUtils.readIntPrc(stream);
                     HexUtils.readShortPrc(stream);
-                    j3 = -k2 + HexUtils.readIntPrc(stream);
+                    size = -offset + HexUtils.readIntPrc(stream);
                 } else
                 {
-                    j3 = fileLength - k2;
+                    size = fileLength - offset;
                 }
-                // Reset again to jump from the table to the resource data at offset k2.
+                // Reset again to jump from the table to the resource data at that offset.
                 stream.reset();
-                if (!skipFully(stream, k2))
+                if (!skipFully(stream, offset))
                 {
                     throw new sldExceptionResource(516);
                 }
                 if (sldresource != null)
                 {
-                    sldresource.size = j3;
+                    sldresource.size = size;
                     // The buffer is reused when it is large enough, so data may be longer than
                     // size.
                     if (sldresource.data == null || sldresource.size > sldresource.data.length)
                     {
                         sldresource.data = new byte[sldresource.size];
                     }
-                    if (!readFully(sldresource.data, stream, j3))
+                    if (!readFully(sldresource.data, stream, size))
                     {
                         throw new sldExceptionResource(516);
                     }
@@ -187,11 +187,11 @@ public class sldPRCBundle
         throw new sldExceptionResource(516);
     }
 
-    public void open(String s, String s1)
+    public void open(String dir, String name)
         throws sldExceptionResource
     {
-        // The first argument is ignored; the asset name is s1 plus ".prc".
-        fileName = (new StringBuilder()).append(s1).append(".prc").toString();
+        // The first argument is ignored; the asset name is name plus ".prc".
+        fileName = name + ".prc";
         try
         {
             assetStream = Start.getContext().getAssets().open(fileName);

@@ -32,12 +32,12 @@ public class sldPRCFile
     private RandomAccessFile file;
 
     /**
-     * Moves l bytes forward from the current position; always returns true.
+     * Moves count bytes forward from the current position; always returns true.
      */
-    private boolean seekRelative(long l)
+    private boolean seekRelative(long count)
         throws IOException
     {
-        file.seek(l + file.getFilePointer());
+        file.seek(count + file.getFilePointer());
         return true;
     }
 
@@ -62,75 +62,75 @@ public class sldPRCFile
         }
     }
 
-    public void getResource(sldResource sldresource, String s, int i)
+    public void getResource(sldResource sldresource, String type, int id)
         throws sldExceptionResource
     {
-        int j;
-        int k;
-        int l;
-        int i1;
+        int first;
+        int second;
+        int third;
+        int fourth;
         if (!opened)
         {
             throw new sldExceptionResource(515);
         }
         // The low byte of each of the first four characters packs into one key, so "ABCD" gives
         // 0x41424344.
-        j = 0xff & s.charAt(0);
-        k = 0xff & s.charAt(1);
-        l = 0xff & s.charAt(2);
-        i1 = 0xff & s.charAt(3);
-        int j1 = (j << 24) + (k << 16) + (l << 8) + i1;
+        first = 0xff & type.charAt(0);
+        second = 0xff & type.charAt(1);
+        third = 0xff & type.charAt(2);
+        fourth = 0xff & type.charAt(3);
+        int key = (first << 24) + (second << 16) + (third << 8) + fourth;
         try
         {
-            int k1 = 0;
+            int group = 0;
             // Groups are scanned in order; a key that occurs in two separate runs has two groups,
             // and both are searched.
-            while (k1 < keys.length)
+            while (group < keys.length)
             {
 label0:
                 {
-                    if (keys[k1] != j1)
+                    if (keys[group] != key)
                     {
                         break label0;
                     }
                     // entries of one key run up to the first entry of the next key
-                    int l1 = keyIndex[k1];
-                    int i2;
-                    int j2;
-                    if (k1 < -1 + keys.length)
+                    int start = keyIndex[group];
+                    int end;
+                    int entry;
+                    if (group < -1 + keys.length)
                     {
-                        i2 = keyIndex[k1 + 1];
+                        end = keyIndex[group + 1];
                     } else
                     {
-                        i2 = entryCount;
+                        end = entryCount;
                     }
-                    // Within a group, the first entry with id i wins.
-                    for (j2 = l1; j2 < i2; j2++)
+                    // Within a group, the first entry with that id wins.
+                    for (entry = start; entry < end; entry++)
                     {
-                        if (ids[j2] != i)
+                        if (ids[entry] != id)
                         {
                             continue;
                         }
                         // Seeking from dataOffset makes the stored offset absolute within the
                         // file.
                         file.seek(dataOffset);
-                        seekRelative(offsets[j2]);
+                        seekRelative(offsets[entry]);
                         if (sldresource != null)
                         {
-                            sldresource.size = sizes[j2];
+                            sldresource.size = sizes[entry];
                             // The buffer is reused when it is large enough, so data may be longer
                             // than size.
                             if (sldresource.data == null || sldresource.size > sldresource.data.length)
                             {
                                 sldresource.data = new byte[sldresource.size];
                             }
-                            file.readFully(sldresource.data, 0, sizes[j2]);
+                            file.readFully(sldresource.data, 0, sizes[entry]);
                         }
                         return;
                     }
 
                 }
-                k1++;
+                group++;
             }
         }
         catch (IOException ioexception)
@@ -141,20 +141,20 @@ label0:
         throw new sldExceptionResource(516);
     }
 
-    public void open(String s, String s1)
+    public void open(String dir, String name)
         throws sldExceptionResource
     {
-        String s2;
+        String folder;
         // A separator is added only when it is missing: "/data" and "/data/" both give "/data/"
-        // plus s1 plus ".prc".
-        if (s.endsWith("/"))
+        // plus name plus ".prc".
+        if (dir.endsWith("/"))
         {
-            s2 = s;
+            folder = dir;
         } else
         {
-            s2 = (new StringBuilder()).append(s).append("/").toString();
+            folder = dir + "/";
         }
-        path = (new StringBuilder()).append(s2).append(s1).append(".prc").toString();
+        path = folder + name + ".prc";
         fileObject = new File(path);
         try
         {
@@ -168,27 +168,27 @@ label0:
             ids = new int[entryCount];
             offsets = new int[entryCount];
             sizes = new int[entryCount];
-            ArrayList arraylist = new ArrayList(10);
-            ArrayList arraylist1 = new ArrayList(10);
+            ArrayList<Integer> groupKeys = new ArrayList<Integer>(10);
+            ArrayList<Integer> groupStarts = new ArrayList<Integer>(10);
             // Consecutive entries with the same key form one group: keys holds each group's key
             // and keyIndex its first entry. Keys A, A, B give keys [A, B] and keyIndex [0, 2].
-            int i = -1;
-            for (int j = 0; j < entryCount; j++)
+            int lastKey = -1;
+            for (int entry = 0; entry < entryCount; entry++)
             {
-                int k = HexUtils.readIntPrc(file);
-                if (j == 0 || k != i)
+                int key = HexUtils.readIntPrc(file);
+                if (entry == 0 || key != lastKey)
                 {
-                    arraylist.add(new Integer(k));
-                    arraylist1.add(new Integer(j));
-                    i = k;
+                    groupKeys.add(key);
+                    groupStarts.add(entry);
+                    lastKey = key;
                 }
-                ids[j] = HexUtils.readShortPrc(file);
-                offsets[j] = HexUtils.readIntPrc(file);
-                if (j > 0)
+                ids[entry] = HexUtils.readShortPrc(file);
+                offsets[entry] = HexUtils.readIntPrc(file);
+                if (entry > 0)
                 {
                     // Each size is the gap to the next offset: offsets 100 and 160 give 60 for the
                     // earlier entry.
-                    sizes[j - 1] = offsets[j] - offsets[j - 1];
+                    sizes[entry - 1] = offsets[entry] - offsets[entry - 1];
                 }
             }
 
@@ -197,12 +197,12 @@ label0:
             {
                 sizes[-1 + entryCount] = fileLength - offsets[-1 + entryCount];
             }
-            keys = new int[arraylist.size()];
-            keyIndex = new int[arraylist.size()];
-            for (int l = 0; l < keys.length; l++)
+            keys = new int[groupKeys.size()];
+            keyIndex = new int[groupKeys.size()];
+            for (int group = 0; group < keys.length; group++)
             {
-                keys[l] = ((Integer)arraylist.get(l)).intValue();
-                keyIndex[l] = ((Integer)arraylist1.get(l)).intValue();
+                keys[group] = groupKeys.get(group);
+                keyIndex[group] = groupStarts.get(group);
             }
 
         }

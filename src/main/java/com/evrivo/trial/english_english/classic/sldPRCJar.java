@@ -29,38 +29,38 @@ public class sldPRCJar
     {
     }
 
-    public void getResource(sldResource sldresource, String s, int j)
+    public void getResource(sldResource sldresource, String type, int id)
         throws sldExceptionResource
     {
         if (!opened)
         {
             throw new sldExceptionResource(515);
         }
-        String s1 = (new StringBuilder()).append(basePath).append(s).toString();
+        String name = basePath + type;
         // append the index as four upper-case hex digits
-        int i = 16;
-        // Only the low 16 bits of j are used: for s "ABCD" and j 26, the asset is basePath plus
-        // "ABCD001A.BIN".
+        int shift = 16;
+        // Only the low 16 bits of id are used: for type "ABCD" and id 26, the asset is basePath
+        // plus "ABCD001A.BIN".
         do
         {
-            i -= 4;
-            int k = 0xf & j >> i;
+            shift -= 4;
+            int digit = 0xf & id >> shift;
             char c;
-            if (k < 10)
+            if (digit < 10)
             {
-                c = (char)(k + 48);
+                c = (char)(digit + '0');
             } else
             {
-                c = (char)((k + 65) - 10);
+                c = (char)(digit + 'A' - 10);
             }
-            s1 = (new StringBuilder()).append(s1).append(c).toString();
-        } while (i != 0);
-        String s2 = (new StringBuilder()).append(s1).append(".BIN").toString();
+            name += c;
+        } while (shift != 0);
+        String assetName = name + ".BIN";
         InputStream inputstream=null;
         try
         {
             try {
-                inputstream = Start.getContext().getAssets().open(s2);
+                inputstream = Start.getContext().getAssets().open(assetName);
                 if(inputstream != null)
                 {
                     if(sldresource != null)
@@ -103,11 +103,11 @@ public class sldPRCJar
     }
 
     /**
-     * s is ignored and s1 names the asset folder; nothing is opened here, so this never fails.
+     * dir is ignored and name names the asset folder; nothing is opened here, so this never fails.
      */
-    public void open(String s, String s1)
+    public void open(String dir, String name)
     {
-        basePath = (new StringBuilder()).append(s1).append("/").toString();
+        basePath = name + "/";
         opened = true;
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 interface IEvrivoService {
     int getDictionaryId();
-    int getFrequency(int i, int dictId);
+    int getFrequency(int wordId, int dictId);
     String getTranslation(in Uri uri, boolean primary);
     void requestTranslation(in Uri uri);
     boolean saveSound(String file, int soundId, int dictId);

@@ -20,7 +20,7 @@ final class ButtonSpeak implements TextToSpeech.OnInitListener {
     static final String LANGUAGE = "en";
 
     /** The offered languages: code ("en") to locale ("en-US"). */
-    HashMap languages;
+    HashMap<String, String> languages;
 
     final Activity activity;
     final EditText input;
@@ -76,7 +76,7 @@ final class ButtonSpeak implements TextToSpeech.OnInitListener {
     }
 
     private void say() {
-        tts.setLanguage(Locale.forLanguageTag(((String) languages.get(LANGUAGE)).replace('_', '-')));
+        tts.setLanguage(Locale.forLanguageTag(languages.get(LANGUAGE).replace('_', '-')));
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "word");
         text = null;
     }

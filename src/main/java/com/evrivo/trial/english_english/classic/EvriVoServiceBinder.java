@@ -20,18 +20,18 @@ final class EvriVoServiceBinder extends IEvrivoService.Stub {
     }
 
     @Override
-    public final int getFrequency(int i, int i2) {
-        return RemoteEvriVoService.dictionaryManager.getDictionary(i2).getEntry(i).freq;
+    public final int getFrequency(int wordId, int dictId) {
+        return RemoteEvriVoService.dictionaryManager.getDictionary(dictId).getEntry(wordId).freq;
     }
 
     @Override
-    public final String getTranslation(Uri uri, boolean z) {
+    public final String getTranslation(Uri uri, boolean primary) {
         CharSequence text;
         if (RemoteEvriVoService.cache.containsKey(uri)) {
-            text = ((CharSequence[]) RemoteEvriVoService.cache.get(uri))[z ? 0 : 1];
+            text = RemoteEvriVoService.cache.get(uri)[primary ? 0 : 1];
         } else {
             service.loadTranslation(uri);
-            text = z ? ClientState.translation.getPrimaryText() : ClientState.translation.getSecondaryText();
+            text = primary ? ClientState.translation.getPrimaryText() : ClientState.translation.getSecondaryText();
         }
         return text.toString();
     }
@@ -47,8 +47,8 @@ final class EvriVoServiceBinder extends IEvrivoService.Stub {
     }
 
     @Override
-    public final boolean saveSound(String str, int i, int i2) {
-        return RemoteEvriVoService.dictionaryManager.getDictionary(i2).saveSound(i, new File(str));
+    public final boolean saveSound(String fileName, int soundId, int dictId) {
+        return RemoteEvriVoService.dictionaryManager.getDictionary(dictId).saveSound(soundId, new File(fileName));
     }
 
     @Override
@@ -58,8 +58,8 @@ final class EvriVoServiceBinder extends IEvrivoService.Stub {
 
     @Override
     public final int findWord(Uri uri) {
-        int parseInt = Integer.parseInt(uri.getLastPathSegment());
-        Dictionary dictionary = RemoteEvriVoService.dictionaryManager.getDictionary(parseInt);
+        int dictId = Integer.parseInt(uri.getLastPathSegment());
+        Dictionary dictionary = RemoteEvriVoService.dictionaryManager.getDictionary(dictId);
         String fragment = uri.getFragment();
         if (fragment != null) {
             try {

@@ -13,33 +13,34 @@ final class FileDownloadTask implements Runnable {
     final long timeout;
     final int mode;
 
-    FileDownloadTask(StreamingBase streamingBase, long offset, ArrayList s, String[] u, String[] n, long t, int m) {
+    FileDownloadTask(StreamingBase streamingBase, long offset, ArrayList skipped, String[] urls, String[] fileNames,
+            long timeout, int mode) {
         base = streamingBase;
         startOffset = offset;
-        skipped = s;
-        urls = u;
-        fileNames = n;
-        timeout = t;
-        mode = m;
+        this.skipped = skipped;
+        this.urls = urls;
+        this.fileNames = fileNames;
+        this.timeout = timeout;
+        this.mode = mode;
     }
 
     @Override
     public final void run() {
         base.downloadedBytes = startOffset;
         Exception exception = null;
-        int i = 0;
+        int attempts = 0;
         while (true) {
-            i++;
+            attempts++;
             exception = null;
             // Download up to six files; stop at the first failure
-            for (int i2 = 0; i2 < 6; i2++) {
+            for (int file = 0; file < 6; file++) {
                 try {
-                    if (!base.cancelled && !skipped.contains(i2)) {
-                        base.download(urls[i2], "/" + fileNames[i2] + ".tmp", timeout, mode, fileNames[i2]);
+                    if (!base.cancelled && !skipped.contains(file)) {
+                        base.download(urls[file], "/" + fileNames[file] + ".tmp", timeout, mode, fileNames[file]);
                     }
-                } catch (Exception exception2) {
-                    exception = exception2;
-                    Log.e(getClass().getName(), "Unable to initialize the download for fileUrl=" + urls[i2], exception);
+                } catch (Exception e) {
+                    exception = e;
+                    Log.e(getClass().getName(), "Unable to initialize the download for fileUrl=" + urls[file], exception);
                     break;
                 }
             }
@@ -51,7 +52,7 @@ final class FileDownloadTask implements Runnable {
                 StreamingBase.report(1, "NO_ERROR");
                 return;
             }
-            if (!base.cancelled && i >= 3) {
+            if (!base.cancelled && attempts >= 3) {
                 break;
             }
             try {

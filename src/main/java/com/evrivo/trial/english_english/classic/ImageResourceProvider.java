@@ -14,15 +14,9 @@ final class ImageResourceProvider
 {
     final Dictionary dictionary;
 
-    ImageResourceProvider(Dictionary dictionary1)
+    ImageResourceProvider(Dictionary dictionary)
     {
-        this(dictionary1, (byte)0);
-    }
-
-    private ImageResourceProvider(Dictionary dictionary1, byte byte0)
-    {
-        super();
-        dictionary = dictionary1;
+        this.dictionary = dictionary;
     }
 
     /**
@@ -37,8 +31,7 @@ final class ImageResourceProvider
             try
             {
                 // first four characters are the resource type, the rest is the hex index
-                InputStream inputstream = ((IMultimediaDictionary)dictionary.engine).getResourceInputStream(s.substring(0, 4), Integer.parseInt(s.substring(4), 16));
-                return inputstream;
+                return ((IMultimediaDictionary)dictionary.engine).getResourceInputStream(s.substring(0, 4), Integer.parseInt(s.substring(4), 16));
             }
             catch (sldExceptionResource sldexceptionresource)
             {

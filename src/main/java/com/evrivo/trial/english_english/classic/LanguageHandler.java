@@ -25,32 +25,31 @@ final class LanguageHandler extends Handler
         android.os.Bundle bundle = message.getData();
         if (bundle != null)
         {
-            ArrayList arraylist = bundle.getStringArrayList("lang");
-            if (arraylist != null)
+            ArrayList<String> locales = bundle.getStringArrayList("lang");
+            if (locales != null)
             {
                 // Maps a language code to the first locale offered for it
-                HashMap hashmap = new HashMap();
-                for (Object obj : arraylist)
+                HashMap<String, String> codes = new HashMap<String, String>();
+                for (String locale : locales)
                 {
-                    String s = (String)obj;
                     // The code is the part before the first hyphen, so "en-US" gives "en".
-                    String s1 = s.split("-")[0];
+                    String code = locale.split("-")[0];
                     // Only the first locale seen for each code is kept.
-                    if (s1 == null || hashmap.containsKey(s1))
+                    if (code == null || codes.containsKey(code))
                     {
                         continue;
                     }
-                    if (s1.length() == 2)
+                    if (code.length() == 2)
                     {
-                        hashmap.put(s1, s);
+                        codes.put(code, locale);
                     } else
-                    if ((s1.equals("cmn") || s1.equals("yue")) && !hashmap.containsKey("zh"))
+                    if ((code.equals("cmn") || code.equals("yue")) && !codes.containsKey("zh"))
                     {
                         // Mandarin and Cantonese are offered as Chinese
-                        hashmap.put("zh", s);
+                        codes.put("zh", locale);
                     }
                 }
-                speak.languages = hashmap;
+                speak.languages = codes;
             }
         }
         // Runs even when no list arrived, so the owner always hears back; languages then keeps its

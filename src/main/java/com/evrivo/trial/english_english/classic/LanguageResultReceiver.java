@@ -19,13 +19,13 @@ final class LanguageResultReceiver extends BroadcastReceiver
     final Message message;
     final Handler handler;
 
-    LanguageResultReceiver(ButtonSpeak buttonspeak, String s1, Message message1, Handler handler1)
+    LanguageResultReceiver(ButtonSpeak buttonspeak, String key, Message message, Handler handler)
     {
         super();
         owner = buttonspeak;
-        key = s1;
-        message = message1;
-        handler = handler1;
+        this.key = key;
+        this.message = message;
+        this.handler = handler;
     }
 
     public final void onReceive(Context context, Intent intent)

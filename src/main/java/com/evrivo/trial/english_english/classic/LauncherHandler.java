@@ -16,8 +16,8 @@ final class LauncherHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         // Read for every message. Absent keys give null and 0.
-        String s = msg.getData().getString("word");
-        int i = msg.getData().getInt("position");
+        String word = msg.getData().getString("word");
+        int position = msg.getData().getInt("position");
 
         switch (msg.what) {
             case 3:
@@ -25,7 +25,7 @@ final class LauncherHandler extends Handler {
 
                 // Nothing happens when dictId names no dictionary.
                 if (dic != null) {
-                    Launcher.showInputWord(launcher, dic.getWord(i));
+                    Launcher.showInputWord(launcher, dic.getWord(position));
                 }
                 break;
 
@@ -34,7 +34,7 @@ final class LauncherHandler extends Handler {
                 int wordId = msg.getData().getInt("wordId", -1);
 
                 if (dic != null) {
-                    WordItem item = dic.findWord(s, wordId, true);
+                    WordItem item = dic.findWord(word, wordId, true);
 
                     // With no word id and no link, or more than one variant, the choice goes back
                     // to the host: query and item are stored and it finishes with result 2.
@@ -57,12 +57,12 @@ final class LauncherHandler extends Handler {
 
             case 4:
                 int dictId = msg.getData().getInt("dictId");
-                launcher.loadWord(dictId, i, null);
+                launcher.loadWord(dictId, position, null);
                 break;
 
             case 5:
                 // Prefetch runs on a new thread so this handler's thread is not held up.
-                new Thread(new PrefetchTask(this, i)).start();
+                new Thread(new PrefetchTask(this, position)).start();
                 break;
 
             default:

@@ -12,16 +12,15 @@ final class PrefetchTask implements Runnable {
 
     public final void run() {
         try {
-            Dictionary dic1 = handler.launcher.getCurrentDictionary();
-            int i = position;
+            Dictionary dictionary = handler.launcher.getCurrentDictionary();
 
             // Skipped for position -1, or when the current dictionary's loader is missing or not
             // ready. Any exception is only logged.
-            if (-1 != i && dic1.loader != null && dic1.loader.isReady()) {
-                (new Thread(new DictionaryLoadRunnable(dic1, i))).start();
+            if (-1 != position && dictionary.loader != null && dictionary.loader.isReady()) {
+                (new Thread(new DictionaryLoadRunnable(dictionary, position))).start();
             }
-        } catch(Exception e1) {
-            e1.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.paragon.Iservice.IRemoteServiceCallback;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ final class ServiceMessageHandler extends Handler {
                 int i = 0;
                 while (i < beginBroadcast) {
                     try {
-                        ((IRemoteServiceCallback) service.callbacks.getBroadcastItem(i)).onUpdate("dd", false);
+                        service.callbacks.getBroadcastItem(i).onUpdate("dd", false);
                     } catch (RemoteException remoteException) {
                     }
                     i++;

@@ -17,12 +17,12 @@ final class StartFlashCardListener implements DialogInterface.OnClickListener {
         if (start.flashCardsAvailable) {
             Intent intent = new Intent("com.paragon.all_flash.action.INSERT");
             WordItem item = ClientState.getCurrentWord();
-            boolean z = item.getSoundId() != -1;
+            boolean hasSound = item.getSoundId() != -1;
             Uri soundUri = Start.buildUri(item.getDictionaryId(), item.getSoundId(), item.getWord());
             Uri translationUri = Start.buildTranslationUri(item);
             Uri wordUri = Start.buildUri(item.getDictionaryId(), item.getIndex(), item.getWord());
             intent.putExtra("card", new String[]{item.getWord(), soundUri.toString(), translationUri.toString(), wordUri.toString()});
-            intent.putExtra("sound", z);
+            intent.putExtra("sound", hasSound);
             start.startActivity(intent);
             return;
         }

@@ -16,10 +16,10 @@ final class StartMarketListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         start.dismissDialog(dialogId);
-        String str = (Utils.isEnabled(start, R.string.flag_market_alt) || Utils.isEnabled(start, R.string.flag_market)) ? "http://market.android.com/search?q=Flash Card Quiz Sample Vendor" : "http://go.vendor.example/fcgid/go.fcg?prod=4722";
+        String url = (Utils.isEnabled(start, R.string.flag_market_alt) || Utils.isEnabled(start, R.string.flag_market)) ? "http://market.android.com/search?q=Flash Card Quiz Sample Vendor" : "http://go.vendor.example/fcgid/go.fcg?prod=4722";
         if (Utils.isEnabled(start, R.string.flag_partner_store)) {
-            str = "http://am.pdassi.de/110294";
+            url = "http://am.pdassi.de/110294";
         }
-        start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+        start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

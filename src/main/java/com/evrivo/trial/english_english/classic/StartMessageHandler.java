@@ -12,8 +12,8 @@ final class StartMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        String string = message.getData().getString("word");
-        int i = message.getData().getInt("position");
+        String word = message.getData().getString("word");
+        int position = message.getData().getInt("position");
         switch (message.what) {
             case 1:
                 Start.takeMainDictionary(start);
@@ -24,13 +24,13 @@ final class StartMessageHandler extends Handler {
                 return;
             case 4:
                 if (ClientState.getMode() == 0) {
-                    Start.showInputText(start, string);
+                    Start.showInputText(start, word);
                     return;
                 }
                 return;
             case 5:
                 if (ClientState.getMode() == 0) {
-                    Start.openArticle(start, string);
+                    Start.openArticle(start, word);
                     return;
                 }
                 return;
@@ -42,12 +42,12 @@ final class StartMessageHandler extends Handler {
                 return;
             case 9:
                 if (ClientState.getMode() == 0) {
-                    Start.moveListTo(start, i);
+                    Start.moveListTo(start, position);
                     return;
                 }
                 return;
             case 10:
-                Utils.showWord(start, (WordItem) start.getAdapter().getItem(i));
+                Utils.showWord(start, (WordItem) start.getAdapter().getItem(position));
                 return;
             case 18:
                 start.onRestore();

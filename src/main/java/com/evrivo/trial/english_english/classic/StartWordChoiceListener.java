@@ -12,6 +12,6 @@ final class StartWordChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         start.removeDialog(2);
-        Start.openChoice(start, (String) start.choices.get(i));
+        Start.openChoice(start, start.choices.get(i));
     }
 }

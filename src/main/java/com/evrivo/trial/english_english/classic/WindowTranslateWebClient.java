@@ -16,8 +16,8 @@ final class WindowTranslateWebClient extends WebViewClient {
         window = windowTranslate;
     }
 
-    private void setPendingWord(String str) {
-        window.pendingLabel = str;
+    private void setPendingWord(String label) {
+        window.pendingLabel = label;
     }
 
     private void showTranslation(String word, boolean isLeftColumn, int dictId) {
@@ -28,18 +28,17 @@ final class WindowTranslateWebClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        if (str.startsWith("fake:/translation")) {
+    public final void onPageFinished(WebView webView, String url) {
+        if (url.startsWith("fake:/translation")) {
             if (window.pageListener != null) {
                 window.pageListener.onShown();
             }
             WordItem item = ClientState.getCurrentWord();
-            if ((window.pendingLabel != null ? 1 : 0) != 0 || (item != null && item.hasLabel() && !window.ignoreLabel)) {
+            if (window.pendingLabel != null || (item != null && item.hasLabel() && !window.ignoreLabel)) {
                 if (window.pendingLabel != null) {
                     item.setLabel(window.pendingLabel);
                 } else {
-                    WindowTranslate windowTranslate = window;
-                    windowTranslate.pendingLabel = item.getLabel();
+                    window.pendingLabel = item.getLabel();
                     WindowTranslate.setLabelShown(window);
                 }
                 window.webView.loadUrl("fake:/translation#" + window.pendingLabel);
@@ -51,68 +50,68 @@ final class WindowTranslateWebClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         if (window.pageListener != null) {
             window.pageListener.onHidden();
         }
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Uri parse = Uri.parse(str);
-        String scheme = parse.getScheme();
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         if (!scheme.equals("table")) {
             WindowTranslate.onNavigate();
         }
-        List pathSegments = parse.getPathSegments();
-        int i = 0;
+        List<String> pathSegments = uri.getPathSegments();
+        int dictId = 0;
         try {
-            i = Integer.parseInt((String) pathSegments.get(0));
+            dictId = Integer.parseInt(pathSegments.get(0));
         } catch (Exception e) {
         }
-        boolean z;
+        boolean leftColumn;
         if (scheme.equals("dict")) {
-            String queryParameter = parse.getQueryParameter("lang");
-            z = queryParameter != null && Integer.valueOf(queryParameter).intValue() == 1 ? queryParameter.equals(String.valueOf(1)) : false;
-            showTranslation(URLDecoder.decode(parse.getFragment()), z, i);
+            String queryParameter = uri.getQueryParameter("lang");
+            leftColumn = queryParameter != null && Integer.valueOf(queryParameter).intValue() == 1 ? queryParameter.equals(String.valueOf(1)) : false;
+            showTranslation(URLDecoder.decode(uri.getFragment()), leftColumn, dictId);
             return true;
         } else if (scheme.equals("sound")) {
-            window.translator.playSound(i, Integer.valueOf(parse.getQueryParameter("id")).intValue(), null);
+            window.translator.playSound(dictId, Integer.parseInt(uri.getQueryParameter("id")), null);
             return true;
         } else if (scheme.equals("link")) {
-            setPendingWord(parse.getQueryParameter("label"));
-            showTranslation(URLDecoder.decode(parse.getFragment()), false, i);
+            setPendingWord(uri.getQueryParameter("label"));
+            showTranslation(URLDecoder.decode(uri.getFragment()), false, dictId);
             return true;
         } else if (scheme.equals("info")) {
-            setPendingWord(parse.getQueryParameter("label"));
+            setPendingWord(uri.getQueryParameter("label"));
             WindowTranslate.resetHistoryPosition(window);
-            window.translator.showInfo(i, parse.getFragment());
+            window.translator.showInfo(dictId, uri.getFragment());
             return true;
         } else if (scheme.equals("image")) {
             Intent intent = new Intent(window.activity, WebImage.class);
             intent.putExtra("tag", "img");
-            intent.putExtra("url", new Uri.Builder().scheme("http").encodedAuthority(parse.getAuthority()).encodedPath(parse.getPath()).build().toString());
+            intent.putExtra("url", new Uri.Builder().scheme("http").encodedAuthority(uri.getAuthority()).encodedPath(uri.getPath()).build().toString());
             window.activity.startActivity(intent);
             return true;
         } else if (scheme.equals("table")) {
-            Intent intent2 = new Intent(window.activity, WebImage.class);
-            intent2.putExtra("tag", "table");
-            intent2.putExtra("url", parse.getPath().substring(1));
-            window.activity.startActivity(intent2);
+            Intent intent = new Intent(window.activity, WebImage.class);
+            intent.putExtra("tag", "table");
+            intent.putExtra("url", uri.getPath().substring(1));
+            window.activity.startActivity(intent);
             return true;
         } else if (scheme.equals("mailto")) {
-            window.activity.startActivity(new Intent(Intent.ACTION_SENDTO, parse));
+            window.activity.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
             return true;
         } else if (!scheme.equals("http")) {
             return false;
         } else {
-            if (parse.getAuthority().equals("Registration")) {
+            if (uri.getAuthority().equals("Registration")) {
                 DialogUtils dialogUtils = DialogUtils.getInstance();
                 dialogUtils.setActivity(window.activity);
                 dialogUtils.showRegistration();
             } else {
-                WindowBuy.open(window.activity, URLDecoder.decode(str));
+                WindowBuy.open(window.activity, URLDecoder.decode(url));
             }
             return true;
         }

@@ -117,12 +117,11 @@ public class EvrivoService extends Service {
                 || action.equals("com.evrivo.trial.english_english.classic." + ServiceAction.GET_ALL_INFO)) {
                 // static info
                 String lang = intent.getStringExtra("language");
-                ServiceHandler serviceHandler = handler;
                 final Message msg = new Message();
                 msg.what = 1;
                 msg.obj = lang;
                 msg.getData().putString("action", action);
-                serviceHandler.sendMessage(msg);
+                handler.sendMessage(msg);
 
             } else if (action.equals("com.evrivo.trial.english_english.classic." + ServiceAction.GET_ARTICLE)) {
                 // full info
